@@ -241,11 +241,11 @@ public class AboutUsListActivity extends SherlockActivity implements View.OnClic
 								try
 								{
 									JSONObject jobject_sub = new JSONObject(result_sub);
-									jarray = jobject_sub.getJSONArray("info");
-									int length_sub = jarray.length();
+									JSONArray jarray_sub = jobject_sub.getJSONArray("info");
+									int length_sub = jarray_sub.length();
 									for (int j = 0; j < length_sub; j++)
 									{
-										JSONObject sub_menu_detail = jarray.getJSONObject(j);
+										JSONObject sub_menu_detail = jarray_sub.getJSONObject(j);
 										SubMenuDetail sub = new SubMenuDetail();
 
 										sub.setSub_menu_id((sub_menu_detail.getString("id")));

@@ -337,7 +337,7 @@ public class CheckoutActivity extends SherlockActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-			if (requestCode == 0 && resultCode == RESULT_OK) {
+			if (requestCode == 100 && resultCode == RESULT_OK) {
 				Intent i = new Intent(CheckoutActivity.this,EstoreCategoryListActivity.class);
 				data.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				data.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

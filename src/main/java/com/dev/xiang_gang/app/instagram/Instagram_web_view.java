@@ -45,16 +45,16 @@ public class Instagram_web_view extends SherlockActivity {
 		CALLBACKURL = getResources().getString(R.string.callbackurl);
 		this.mAuthURLString = "https://api.instagram.com/oauth/authorize/?client_id="
 				+ mClient_id
-				+ "&amp;redirect_uri="
+				+ "&redirect_uri="
 				+ CALLBACKURL
-				+ "&amp;response_type=code&amp;display=touch&amp;scope=likes+comments+relationships";
+				+ "&response_type=code&display=touch&scope=likes+comments+relationships";
 		this.mTokenURLString = "https://api.instagram.com/oauth/access_token?client_id="
 				+ mClient_id
-				+ "&amp;client_secret="
+				+ "&client_secret="
 				+ mClient_secret
-				+ "&amp;redirect_uri="
+				+ "&redirect_uri="
 				+ CALLBACKURL
-				+ "&amp;grant_type=authorization_code";
+				+ "&grant_type=authorization_code";
 
 		final WebView webView = (WebView) findViewById(R.id.webView1);
 		System.out.println("URL is:" + mAuthURLString);

@@ -57,6 +57,7 @@ public class Message extends SherlockActivity {
 
 		new DownloadWebData().execute();
 		new get_utility().execute();
+		new resetbadge().execute();
 	}
 
 	public void onStart() {

@@ -469,7 +469,7 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 			System.out.println("Response of reset:"+response);
 			if(response !=null){
 				try {
-					JSONObject jarray = new JSONObject(response);
+					JSONObject jarray = new JSONObject(response).getJSONObject("info");
 					id=jarray.getInt("id");
 					secrect_code_orignal= jarray.getString("secret_code");
 					promo_image=jarray.getString("promo_image");

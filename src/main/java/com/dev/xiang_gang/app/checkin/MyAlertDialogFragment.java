@@ -1,0 +1,42 @@
+package com.dev.xiang_gang.app.checkin;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dev.xiang_gang.app.R;
+
+public class MyAlertDialogFragment extends DialogFragment {
+
+	String data;
+	String button_name;
+
+	public MyAlertDialogFragment(String msg, String button_name) {
+		data = msg;
+		this.button_name = button_name;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.dialog_layout, container);
+		TextView message = (TextView) view.findViewById(R.id.textView1);
+		message.setText(data);
+
+		Button submit_button = (Button) view.findViewById(R.id.button1);
+		submit_button.setText(button_name);
+		submit_button.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				MyAlertDialogFragment.this.dismiss();
+			}
+		});
+
+		return view;
+	}
+}

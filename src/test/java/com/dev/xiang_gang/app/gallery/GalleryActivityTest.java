@@ -1,0 +1,26 @@
+package com.dev.xiang_gang.app.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import com.dev.xiang_gang.app.AppTestCase;
+import com.dev.xiang_gang.app.R;
+
+public class GalleryActivityTest extends AppTestCase {
+
+	@Test
+	public void showsTheGalleryImagesInTheGrid() {
+		GalleryActivity screen = start(GalleryActivity.class, "Gallery");
+		assertEquals("Gallery", ((TextView) screen.findViewById(R.id.mytext)).getText().toString());
+		assertEquals("gallery", server.calls("getImageGallery").get(0).get("type"));
+		GridView grid = (GridView) screen.findViewById(R.id.gridView1);
+		shadowOf(grid).populateItems();
+		assertEquals(2, grid.getCount());
+		assertEquals(2, grid.getChildCount());
+	}
+}

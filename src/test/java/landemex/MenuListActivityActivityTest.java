@@ -1,0 +1,80 @@
+package landemex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import com.dev.xiang_gang.app.AppTestCase;
+import com.dev.xiang_gang.app.R;
+
+public class MenuListActivityActivityTest extends AppTestCase {
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the food menu and taps a category; gives the products screen it starts. */
+	private static MenuProductListActivity category(int position) {
+		MenuListActivityActivity screen = start(MenuListActivityActivity.class, "Food Menu");
+		ListView list = (ListView) screen.findViewById(R.id.menu_category_list);
+		shadowOf(list).performItemClick(position);
+		return start(MenuProductListActivity.class, next(screen));
+	}
+
+	@Test
+	public void showsCategoriesTheirProductsAndAProductsDescription() {
+		MenuListActivityActivity screen = start(MenuListActivityActivity.class, "Food Menu");
+		assertEquals("Food Menu", text(screen, R.id.mytext));
+		ListView list = (ListView) screen.findViewById(R.id.menu_category_list);
+		shadowOf(list).populateItems();
+		assertEquals(3, list.getCount());
+		assertEquals("Noodles", text(list.getChildAt(1), R.id.menu_category_name));
+
+		MenuProductListActivity products = category(0);
+		assertEquals("1", server.calls("menu_product").get(0).get("menu_id"));
+		assertEquals("Dim Sum", text(products, R.id.mytext));
+		ListView productList = (ListView) products.findViewById(R.id.menu_product_list);
+		shadowOf(productList).populateItems();
+		assertEquals(2, productList.getCount());
+		assertEquals("Siu Mai", text(productList.getChildAt(1), R.id.menu_product_name));
+		assertEquals("$ 4.00", text(productList.getChildAt(1), R.id.menu_product_price));
+
+		shadowOf(productList).performItemClick(0);
+		MenuProductDescActivity desc = start(MenuProductDescActivity.class, next(products));
+		assertEquals("Har Gow", text(desc, R.id.product_desc_title_text_view));
+		assertEquals("$ 4.50", text(desc, R.id.product_desc_price_text_view));
+		assertEquals("Shrimp dumplings, four pieces", text(desc, R.id.product_desc_detail_text_view));
+	}
+
+	@Test
+	public void aProductWithoutPriceShowsNone() {
+		MenuProductListActivity products = category(1);
+		ListView productList = (ListView) products.findViewById(R.id.menu_product_list);
+		shadowOf(productList).populateItems();
+		assertEquals(View.GONE, productList.getChildAt(0).findViewById(R.id.menu_product_price).getVisibility());
+
+		shadowOf(productList).performItemClick(0);
+		MenuProductDescActivity desc = start(MenuProductDescActivity.class, next(products));
+		assertEquals("Wonton Noodle Soup", text(desc, R.id.product_desc_title_text_view));
+		assertEquals("", text(desc, R.id.product_desc_price_text_view));
+	}
+
+	@Test
+	public void aCategoryWithoutProductsShowsTheServersText() {
+		MenuProductListActivity products = category(2);
+		TextView empty = (TextView) products.findViewById(R.id.empty_text_view);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals("No record found", empty.getText().toString());
+		assertEquals(0, ((ListView) products.findViewById(R.id.menu_product_list)).getCount());
+	}
+}
