@@ -3,14 +3,12 @@ package com.dev.xiang_gang.app.appointment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -22,17 +20,6 @@ import com.dev.xiang_gang.app.R;
 
 public class AppointmentTest extends AppTestCase {
 
-	/** Picks today plus days in the date picker the field opens; gives the day as the form writes it. */
-	private static String pickDate(TextView field, int days) {
-		field.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, days);
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		return day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
-	}
 
 	/** Fills every field but the date and time. */
 	private static void fill(Appointment screen) {
@@ -46,7 +33,7 @@ public class AppointmentTest extends AppTestCase {
 	@Test
 	public void booksTheAppointmentAndShowsTheServersAnswer() {
 		Appointment screen = start(Appointment.class, "Appointment");
-		String day = pickDate((TextView) screen.findViewById(R.id.date), 1);
+		String day = written(pickDate((TextView) screen.findViewById(R.id.date), 1));
 		screen.findViewById(R.id.time).performClick();
 		TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		clock.updateTime(15, 5);

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dev.xiang_gang.app.AppTestCase;
@@ -30,17 +27,6 @@ public class FeedbackTest extends AppTestCase {
 		return start(FeedbackForm.class, next(screen));
 	}
 
-	/** Picks today plus days in the date picker the field opens; gives the day as the form writes it. */
-	private static String pickDate(TextView field, int days) {
-		field.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, days);
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		return day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
-	}
 
 	private static EditText type(FeedbackForm form, int id, String text) {
 		EditText field = (EditText) form.findViewById(id);
@@ -51,7 +37,7 @@ public class FeedbackTest extends AppTestCase {
 	@Test
 	public void sendsTheFeedbackAndShowsTheServersThanks() {
 		FeedbackForm form = form(R.id.sad_rel);
-		String day = pickDate((TextView) form.findViewById(R.id.date), -1);
+		String day = written(pickDate((TextView) form.findViewById(R.id.date), -1));
 		type(form, R.id.name, "Ann Wong");
 		type(form, R.id.email, "ann.wong@example.com");
 		type(form, R.id.phone, "+852 2345 6789");

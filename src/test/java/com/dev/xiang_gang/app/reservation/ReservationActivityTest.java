@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -24,17 +23,6 @@ import com.dev.xiang_gang.app.R;
 
 public class ReservationActivityTest extends AppTestCase {
 
-	/** Picks today plus days in the date picker the field opens; gives that day. */
-	private static Calendar pickDate(TextView field, int days) {
-		field.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, days);
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		return day;
-	}
 
 	private static void fill(ReservationActivity screen, String persons) {
 		((EditText) screen.findViewById(R.id.reservation_name_edit_text)).setText("Ann Wong");
