@@ -8,6 +8,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,6 +23,8 @@ import com.sun.net.httpserver.HttpServer;
  * answers each method the app posts to /app/webservice/<method>/ from the
  * sample app's data file (sample-app.json beside this file), filtered by the
  * form fields sent, and keeps what the app sends (every call is recorded).
+ * Serves the app's pictures from the uploads folder beside the data file at
+ * /app/uploads/<path>.
  * Run by hand: java appserver.AppServer [port] [data file].
  */
 public class AppServer {
@@ -30,12 +33,15 @@ public class AppServer {
 
 	private final HttpServer http;
 	private final Map<String, Object> apps;
+	private final Path uploads;
 	private final Map<String, List<Map<String, String>>> calls = new LinkedHashMap<>();
 
 	public AppServer(int port, String dataFile) throws Exception {
 		apps = Json.object(Json.parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		uploads = Paths.get(dataFile).resolveSibling("uploads");
 		http.createContext("/app/webservice/", this::handle);
+		http.createContext("/app/uploads/", this::upload);
 		http.start();
 	}
 
@@ -83,6 +89,21 @@ public class AppServer {
 		}
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	/** GET /app/uploads/<path>: that file of the uploads folder, or 404 when it is missing. */
+	private void upload(HttpExchange exchange) throws java.io.IOException {
+		Path file = uploads.resolve(exchange.getRequestURI().getPath().substring("/app/uploads/".length()));
+		if (!Files.isRegularFile(file)) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		byte[] body = Files.readAllBytes(file);
+		exchange.sendResponseHeaders(200, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
@@ -344,7 +365,7 @@ public class AppServer {
 		}
 		String email = p.get("email").toLowerCase();
 		if (emails.contains(email))
-			return error(p.get("email") + " is already on the list");
+			return error("This address is already on the list");
 		emails.add(email);
 		Map<String, Object> answer = new LinkedHashMap<>();
 		answer.put("success", p.get("email") + " subscribed");

@@ -164,6 +164,7 @@ public class CheckoutActivity extends SherlockActivity {
 	}
 
 	public void edit_cart_listener(View v){
+		EstoreCategoryListActivity.is_delivery = getIntent().getBooleanExtra("Isdelivery", false);
 		EstoreCategoryListActivity.delivery_address = buy_now_address_edit_text.getText().toString(); 
 		finish();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -15,10 +15,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
@@ -183,6 +186,35 @@ public class EstoreShoppingTest extends AppTestCase {
 		assertEquals(" http://payments.example/paypal/paypal_multi_products.php?item_name=Jasmine Tea Tin,Dim Sum Recipe E-Book"
 				+ "&item_price=10.00,5.5&quantity=3,1&order_id=1&shipping_charges=2.5,1.0"
 				+ "&business_id=payments@xianggang.example", payPal.getStringExtra("postData"));
+	}
+
+	@Test
+	public void editCartKeepsTheDeliveryForTheNextCheckout() {
+		EstoreCategoryProductListActivity products = teaShop();
+		addBoth((ListView) products.findViewById(R.id.product_grid_view));
+		products.findViewById(R.id.add_to_cart_layout).performClick();
+		ActivityController<ShoppingCartActivity> shown = Robolectric.buildActivity(ShoppingCartActivity.class, next(products)).setup();
+		ShoppingCartActivity cart = shown.get();
+		ListView lines = (ListView) cart.findViewById(R.id.cart_list_view);
+		shadowOf(lines).populateItems();
+		cart.findViewById(R.id.deliver_yes_radio_button).performClick();
+		((EditText) cart.findViewById(R.id.address_edit_text)).setText(ADDRESS);
+		cart.findViewById(R.id.checkout_button).performClick();
+		shown.pause().stop();
+		CheckoutActivity checkout = start(CheckoutActivity.class, next(cart));
+		ArrayList<View> editCart = new ArrayList<View>();
+		checkout.getWindow().getDecorView().findViewsWithText(editCart, "Edit Cart", View.FIND_VIEWS_WITH_TEXT);
+		editCart.get(0).performClick();
+		assertTrue(checkout.isFinishing());
+
+		shown.restart().resume();
+		lines.getChildAt(1).findViewById(R.id.cart_item_delete_button).performClick();
+		assertEquals("Grand Total(S$) 12.5", text(cart, R.id.grand_total_text_view));
+		cart.findViewById(R.id.checkout_button).performClick();
+		CheckoutActivity again = start(CheckoutActivity.class, next(cart));
+		assertEquals("Grand Total(S$) 12.5", text(again, R.id.checkout_grand_total_text_view));
+		pay(again);
+		assertEquals("yes", server.calls("estoreMultiProductOrderInfo").get(0).get("delivery"));
 	}
 
 	@Test

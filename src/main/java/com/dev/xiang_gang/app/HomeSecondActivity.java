@@ -49,6 +49,7 @@ import com.dev.xiang_gang.app.message.Message;
 import com.dev.xiang_gang.app.newsletter.NewsLetterActivity;
 import com.dev.xiang_gang.app.qr.QRListActivity;
 import com.dev.xiang_gang.app.realestate.PropertyList;
+import com.dev.xiang_gang.app.rentalcalculator.RentalCalculator;
 import com.dev.xiang_gang.app.reservation.ReservationActivity;
 import com.dev.xiang_gang.app.scoreboard.ScoreBoardActivity;
 import com.dev.xiang_gang.app.splitbill.SplittBillActivity;
@@ -314,6 +315,10 @@ public class HomeSecondActivity extends SherlockFragmentActivity implements View
 		else if (text.equalsIgnoreCase("loanCalc")) 
 		{
 			intent = new Intent(HomeSecondActivity.this,CalculatorActivity.class);
+		}
+		else if (text.equalsIgnoreCase("rentalCalc")) 
+		{
+			intent = new Intent(HomeSecondActivity.this,RentalCalculator.class);
 		}
 		else if (text.equalsIgnoreCase("menu")) 
 		{

@@ -53,6 +53,7 @@ import com.dev.xiang_gang.app.message.Message;
 import com.dev.xiang_gang.app.newsletter.NewsLetterActivity;
 import com.dev.xiang_gang.app.qr.QRListActivity;
 import com.dev.xiang_gang.app.realestate.PropertyList;
+import com.dev.xiang_gang.app.rentalcalculator.RentalCalculator;
 import com.dev.xiang_gang.app.reservation.ReservationActivity;
 import com.dev.xiang_gang.app.scoreboard.ScoreBoardActivity;
 import com.dev.xiang_gang.app.splitbill.SplittBillActivity;
@@ -384,6 +385,10 @@ public class HomeThirdActivity extends SherlockFragmentActivity implements
 			}
 			else if(identifier.equalsIgnoreCase("loanCalc")){
 				i=new Intent(HomeThirdActivity.this,CalculatorActivity.class);
+				
+			}
+			else if(identifier.equalsIgnoreCase("rentalCalc")){
+				i=new Intent(HomeThirdActivity.this,RentalCalculator.class);
 				
 			}
 			else if(identifier.equalsIgnoreCase("menu")){

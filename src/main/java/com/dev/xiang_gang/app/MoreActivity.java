@@ -37,6 +37,7 @@ import com.dev.xiang_gang.app.message.Message;
 import com.dev.xiang_gang.app.newsletter.NewsLetterActivity;
 import com.dev.xiang_gang.app.qr.QRListActivity;
 import com.dev.xiang_gang.app.realestate.PropertyList;
+import com.dev.xiang_gang.app.rentalcalculator.RentalCalculator;
 import com.dev.xiang_gang.app.reservation.ReservationActivity;
 import com.dev.xiang_gang.app.scoreboard.ScoreBoardActivity;
 import com.dev.xiang_gang.app.splitbill.SplittBillActivity;
@@ -363,6 +364,8 @@ public class MoreActivity extends SherlockActivity {
 					intent = new Intent(this, PDFListActivity.class);
 				}else if(identifier.equalsIgnoreCase("loanCalc")){
 					intent = new Intent(this, CalculatorActivity.class);
+				}else if(identifier.equalsIgnoreCase("rentalCalc")){
+					intent = new Intent(this, RentalCalculator.class);
 				}else if(identifier.equalsIgnoreCase("menu")){
 					intent = new Intent(this, MenuListActivityActivity.class);
 				}else if(identifier.equalsIgnoreCase("events")){

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.net.URI;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -23,18 +24,21 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import appserver.AppServer;
 
 /**
- * Runs each test against a fresh replacement web service on a free loopback
- * port, with the app's AsyncTasks run in place and their results delivered by
- * idle().
+ * Runs each test against a fresh replacement web service on a loopback port
+ * (free at the run's first test, then taken again, as WebService.IMAGE_URL
+ * keeps the address it first read), with the app's AsyncTasks run in place and
+ * their results delivered by idle().
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
 	protected AppServer server;
+	private static int port;
 
 	@Before
 	public void startServer() throws Exception {
-		server = new AppServer(0, AppServer.DATA_FILE);
+		server = new AppServer(port, AppServer.DATA_FILE);
+		port = URI.create(server.url()).getPort();
 		System.setProperty("webservice.url", server.url());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

@@ -33,7 +33,7 @@ public class MoreActivityTest extends AppTestCase {
 		assertEquals(View.VISIBLE, essentials.getVisibility());
 		assertEquals(12, essentials.getChildCount());
 		assertEquals("Gallery", row(essentials, 0));
-		assertEquals(15, utilities.getChildCount());
+		assertEquals(16, utilities.getChildCount());
 		assertEquals("Newsletter", row(utilities, 0));
 		assertEquals("Websites", row(utilities, 1));
 

@@ -82,7 +82,7 @@ public class SplashScreenTest extends AppTestCase {
 		server.setAppLayout("2104", 2);
 		HomeSecondActivity home = (HomeSecondActivity) home();
 		LinearLayout tiles = (LinearLayout) home.findViewById(R.id.menu_linear_layout);
-		assertEquals(31, tiles.getChildCount());
+		assertEquals(32, tiles.getChildCount());
 		assertEquals("Appointment", tile(tiles, 15, R.id.menu_name));
 		assertEquals("Newsletter", tile(tiles, 16, R.id.menu_name));
 

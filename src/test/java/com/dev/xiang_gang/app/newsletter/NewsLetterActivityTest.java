@@ -53,8 +53,8 @@ public class NewsLetterActivityTest extends AppTestCase {
 		assertEquals("Invalid Email ID", ((EditText) screen.findViewById(R.id.mEmailEditText)).getError().toString());
 		assertTrue(server.calls("NewLetter").isEmpty());
 
-		subscribe(screen, "Ann Wong", "ann.wong@example.com");
-		subscribe(screen, "Ann Wong", "ann.wong@example.com");
+		subscribe(screen, "Ann Wong", "success.desk@mail.com");
+		subscribe(screen, "Ann Wong", "success.desk@mail.com");
 		assertEquals(2, server.calls("NewLetter").size());
 		assertEquals("You have already subscribed for this newsletter", answer());
 	}

@@ -2,19 +2,24 @@ package com.dev.xiang_gang.app.rentalcalculator;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dev.xiang_gang.app.AppTestCase;
+import com.dev.xiang_gang.app.HomeActivity;
+import com.dev.xiang_gang.app.MoreActivity;
 import com.dev.xiang_gang.app.R;
 
 public class RentalCalculatorTest extends AppTestCase {
 
 	@Test
 	public void givesThePriceOverTheYearlyRent() {
-		RentalCalculator screen = start(RentalCalculator.class, "Rental Calculator");
+		RentalCalculator screen = openFromMore();
 		((EditText) screen.findViewById(R.id.monthlyrental)).setText("1000");
 		((EditText) screen.findViewById(R.id.purchaseprice)).setText("100000");
 		screen.findViewById(R.id.calculate).performClick();
@@ -25,11 +30,23 @@ public class RentalCalculatorTest extends AppTestCase {
 
 	@Test
 	public void asksForTheEmptyFields() {
-		RentalCalculator screen = start(RentalCalculator.class, "Rental Calculator");
+		RentalCalculator screen = openFromMore();
 		screen.findViewById(R.id.calculate).performClick();
 
 		assertEquals("Fill Monthy Rental", ((EditText) screen.findViewById(R.id.monthlyrental)).getError().toString());
 		assertEquals("Fill Purchase Price", ((EditText) screen.findViewById(R.id.purchaseprice)).getError().toString());
 		assertEquals("", ((TextView) screen.findViewById(R.id.result)).getText().toString());
+	}
+
+	/** Home, its More tile, then the last utility: the rental calculator, as a user reaches it. */
+	private static RentalCalculator openFromMore() {
+		HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+		((LinearLayout) home.findViewById(R.id.menu_linear_layout)).getChildAt(4).performClick();
+		MoreActivity more = start(MoreActivity.class, next(home));
+		LinearLayout utilities = (LinearLayout) more.findViewById(R.id.utilities_linearlayout);
+		utilities.getChildAt(utilities.getChildCount() - 1).performClick();
+		RentalCalculator screen = start(RentalCalculator.class, next(more));
+		assertEquals("Rental Calculator", ((TextView) screen.findViewById(R.id.mytext)).getText().toString());
+		return screen;
 	}
 }
