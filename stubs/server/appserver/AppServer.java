@@ -88,22 +88,20 @@ public class AppServer {
 			body = e.toString().getBytes(StandardCharsets.UTF_8);
 		}
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
+		send(exchange, status, body);
 	}
 
 	/** GET /app/uploads/<path>: that file of the uploads folder, or 404 when it is missing. */
 	private void upload(HttpExchange exchange) throws java.io.IOException {
 		Path file = uploads.resolve(exchange.getRequestURI().getPath().substring("/app/uploads/".length()));
-		if (!Files.isRegularFile(file)) {
-			exchange.sendResponseHeaders(404, -1);
-			exchange.close();
-			return;
-		}
-		byte[] body = Files.readAllBytes(file);
-		exchange.sendResponseHeaders(200, body.length);
+		if (Files.isRegularFile(file))
+			send(exchange, 200, Files.readAllBytes(file));
+		else
+			send(exchange, 404, ("no file " + file.getFileName()).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange exchange, int status, byte[] body) throws java.io.IOException {
+		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();

@@ -190,13 +190,9 @@ public class EstoreShoppingTest extends AppTestCase {
 
 	@Test
 	public void editCartKeepsTheDeliveryForTheNextCheckout() {
-		EstoreCategoryProductListActivity products = teaShop();
-		addBoth((ListView) products.findViewById(R.id.product_grid_view));
-		products.findViewById(R.id.add_to_cart_layout).performClick();
-		ActivityController<ShoppingCartActivity> shown = Robolectric.buildActivity(ShoppingCartActivity.class, next(products)).setup();
+		ActivityController<ShoppingCartActivity> shown = shownCartOfTwo();
 		ShoppingCartActivity cart = shown.get();
 		ListView lines = (ListView) cart.findViewById(R.id.cart_list_view);
-		shadowOf(lines).populateItems();
 		cart.findViewById(R.id.deliver_yes_radio_button).performClick();
 		((EditText) cart.findViewById(R.id.address_edit_text)).setText(ADDRESS);
 		cart.findViewById(R.id.checkout_button).performClick();
@@ -280,12 +276,18 @@ public class EstoreShoppingTest extends AppTestCase {
 
 	/** The tea tin (10.00, delivery 2.50) and the e-book (digital, 5.5, delivery 1) added, the cart opened. */
 	private ShoppingCartActivity cartOfTwo() {
+		return shownCartOfTwo().get();
+	}
+
+	/** The same cart, with the controller of its screen's life cycle. */
+	private ActivityController<ShoppingCartActivity> shownCartOfTwo() {
 		EstoreCategoryProductListActivity products = teaShop();
 		addBoth((ListView) products.findViewById(R.id.product_grid_view));
 		products.findViewById(R.id.add_to_cart_layout).performClick();
-		ShoppingCartActivity cart = start(ShoppingCartActivity.class, next(products));
-		shadowOf((ListView) cart.findViewById(R.id.cart_list_view)).populateItems();
-		return cart;
+		ActivityController<ShoppingCartActivity> shown = Robolectric.buildActivity(ShoppingCartActivity.class, next(products)).setup();
+		idle();
+		shadowOf((ListView) shown.get().findViewById(R.id.cart_list_view)).populateItems();
+		return shown;
 	}
 
 	/** Three tins and the e-book, delivered to ADDRESS. */

@@ -20,12 +20,16 @@ public class MoreActivityTest extends AppTestCase {
 		return ((TextView) rows.getChildAt(i).findViewById(R.id.moreTextView)).getText().toString();
 	}
 
+	/** The More screen, opened from the first home layout's last tile. */
+	public static MoreActivity more() {
+		HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+		((LinearLayout) home.findViewById(R.id.menu_linear_layout)).getChildAt(4).performClick();
+		return start(MoreActivity.class, next(home));
+	}
+
 	@Test
 	public void listsTheModulesBeyondTheFirstFourAndOpensTheOneTapped() {
-		HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-		LinearLayout tiles = (LinearLayout) home.findViewById(R.id.menu_linear_layout);
-		tiles.getChildAt(4).performClick();
-		MoreActivity more = start(MoreActivity.class, next(home));
+		MoreActivity more = more();
 		assertEquals("More", ((TextView) more.findViewById(R.id.mytext)).getText().toString());
 
 		LinearLayout essentials = (LinearLayout) more.findViewById(R.id.essentials_linearlayout);

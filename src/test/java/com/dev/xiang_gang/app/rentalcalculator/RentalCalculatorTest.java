@@ -2,17 +2,15 @@ package com.dev.xiang_gang.app.rentalcalculator;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import com.dev.xiang_gang.app.AppTestCase;
-import com.dev.xiang_gang.app.HomeActivity;
 import com.dev.xiang_gang.app.MoreActivity;
+import com.dev.xiang_gang.app.MoreActivityTest;
 import com.dev.xiang_gang.app.R;
 
 public class RentalCalculatorTest extends AppTestCase {
@@ -40,9 +38,7 @@ public class RentalCalculatorTest extends AppTestCase {
 
 	/** Home, its More tile, then the last utility: the rental calculator, as a user reaches it. */
 	private static RentalCalculator openFromMore() {
-		HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-		((LinearLayout) home.findViewById(R.id.menu_linear_layout)).getChildAt(4).performClick();
-		MoreActivity more = start(MoreActivity.class, next(home));
+		MoreActivity more = MoreActivityTest.more();
 		LinearLayout utilities = (LinearLayout) more.findViewById(R.id.utilities_linearlayout);
 		utilities.getChildAt(utilities.getChildCount() - 1).performClick();
 		RentalCalculator screen = start(RentalCalculator.class, next(more));
