@@ -426,7 +426,8 @@ public class AppServer {
 	}
 
 	/**
-	 * reset "0" earns a star: counter = the device's stars, or 201 when the card is full, 203 within the
+	 * reset "0" earns a star with the card's secret_code (typed, or within the scanned text of a "qr" card;
+	 * refused otherwise): counter = the device's stars, or 201 when the card is full, 203 within the
 	 * card's hours_between of the last star. reset "1" redeems a full card: 202 and the card starts again,
 	 * 203 while it is not full.
 	 */
@@ -439,12 +440,16 @@ public class AppServer {
 		long have = stars.getOrDefault(key, 0L);
 		long max = Long.parseLong(String.valueOf(card.get("max_num")));
 		long now = System.currentTimeMillis();
+		String code = p.getOrDefault("secret_code", "").trim();
+		String secret = String.valueOf(card.get("secret_code"));
 		long counter;
 		if ("1".equals(p.get("reset"))) {
 			counter = have < max ? 203 : 202;
 			if (counter == 202)
 				stars.put(key, 0L);
-		} else if (have >= max)
+		} else if ("qr".equals(card.get("type")) ? !code.contains(secret) : !code.equals(secret))
+			return error("Wrong secret code");
+		else if (have >= max)
 			counter = 201;
 		else if (lastStar.containsKey(key) && now - lastStar.get(key) < hours(card.get("hours_between")))
 			counter = 203;

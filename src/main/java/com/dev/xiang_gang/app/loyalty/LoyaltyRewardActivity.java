@@ -366,7 +366,7 @@ public class LoyaltyRewardActivity extends SherlockActivity {
 
 	private class redeem_details extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog mProgress;
-		private String message;
+		private String message = "Not recorded, please try again";
 
 		@Override
 		protected void onPreExecute() {
@@ -383,6 +383,7 @@ public class LoyaltyRewardActivity extends SherlockActivity {
 			System.out.println("Id is:" + id + ":Redeem App id:" + getString(R.string.app_id)
 					+ "Device Id:" + deviceId);
 			System.out.println("Reset counter is:" + reset_counter);
+			response_counter = 0;
 
 			String response = WebService.secretCodeUser("" + id, getString(R.string.app_id),
 					deviceId, "1");
@@ -412,12 +413,12 @@ public class LoyaltyRewardActivity extends SherlockActivity {
 		protected void onPostExecute(Void result) {
 
 			mProgress.dismiss();
-			adapter.clearlist();
 
 			System.out.println("Response code is:" + response_counter);
 
 			if (response_counter == 202) {
 
+				adapter.clearlist();
 				counter = 0;
 
 				redeem_button.setVisibility(View.GONE);
@@ -562,7 +563,7 @@ public class LoyaltyRewardActivity extends SherlockActivity {
 
 	private class reward_details extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog mProgress;
-		private String message;
+		private String message = "Not recorded, please try again";
 
 		@Override
 		protected void onPreExecute() {
@@ -579,9 +580,10 @@ public class LoyaltyRewardActivity extends SherlockActivity {
 			System.out.println("Id is:" + id + ":Redeem App id:" + getString(R.string.app_id)
 					+ "Device Id:" + deviceId);
 			System.out.println("Reset counter is:" + reset_counter);
+			response_counter = 0;
 
 			String response = WebService.secretCodeUser("" + id, getString(R.string.app_id),
-					deviceId, "0");
+					deviceId, "0", secret_code);
 
 			System.out.println("Response of reset:" + response);
 
@@ -623,13 +625,14 @@ public class LoyaltyRewardActivity extends SherlockActivity {
 				message = "No more get in allowed";
 			}
 
-			else {
+			else if (response_counter != 0) {
 
 				adapter.clearlist();
 
-				ImageView iv = (ImageView) gridView1.getChildAt(counter_reward).findViewById(
-						R.id.star_image);
-				iv.setImageDrawable(getResources().getDrawable(R.drawable.twinkle_star));
+				View star = gridView1.getChildAt(counter_reward - gridView1.getFirstVisiblePosition());
+				if (star != null)
+					((ImageView) star.findViewById(R.id.star_image)).setImageDrawable(getResources()
+							.getDrawable(R.drawable.twinkle_star));
 
 				counter++;
 
@@ -653,7 +656,7 @@ public class LoyaltyRewardActivity extends SherlockActivity {
 
 			ImageView image = (ImageView) dialog.findViewById(R.id.imageView1);
 
-			if (response_counter == 201 || response_counter == 203) {
+			if (response_counter == 201 || response_counter == 203 || response_counter == 0) {
 				image.setBackgroundResource(R.drawable.info_icon);
 
 			} else

@@ -232,6 +232,7 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 				message = message.trim();
 				System.out.println("SCAn result Is:"+message);
 				if(message.contains(secrect_code_orignal)){
+					secret_code = message;
 					reset_counter = 0;
 					new reward_details().execute();
 				} else{
@@ -288,7 +289,7 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 
 
 	private class redeem_details extends AsyncTask<Void,Void,Void>{
-		private String message;	
+		private String message = "Not recorded, please try again";
 		String response;
 		private ProgressDialog mProgress;
 
@@ -304,6 +305,7 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			System.out.println("in Reddem Device Id:"+ deviceId +" Reset counter:"+ reset_counter);
+			response_counter = 0;
 			ConnectionDetector cd = new ConnectionDetector(QrLoyaltyRewardActivity.this);
 			if(cd.isConnectingToInternet()){
 				response = WebService.secretCodeUser(""+id,getString(R.string.app_id),deviceId,"1");
@@ -330,7 +332,6 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 		protected void onPostExecute(Void result) {
 
 			mProgress.dismiss();
-			adapter.clearlist();
 			System.out.println("Response code is:"+ response_counter);
 
 			if(response_counter == 203){
@@ -342,6 +343,7 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 			}
 			if(response_counter == 202){
 
+				adapter.clearlist();
 				counter=0;
 				redeem_button.setVisibility(View.GONE);
 				reward_qr_button.setVisibility(View.VISIBLE);
@@ -453,15 +455,16 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 
 
 	private class reward_details extends AsyncTask<Void,Void,Void>{
-		String message;
+		String message = "Not recorded, please try again";
 		String response;
 		boolean is_internet = true;
 
 		protected Void doInBackground(Void... params) {
 			System.out.println("in Reddem Device Id:"+ deviceId +" Reset counter:"+ reset_counter);
+			response_counter = 0;
 			ConnectionDetector cd = new ConnectionDetector(QrLoyaltyRewardActivity.this);
 			if(cd.isConnectingToInternet()){
-				response = WebService.secretCodeUser(""+id,getString(R.string.app_id),deviceId,"0");
+				response = WebService.secretCodeUser(""+id,getString(R.string.app_id),deviceId,"0",secret_code);
 			}
 			else{
 				is_internet=false;
@@ -496,10 +499,11 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 			}
 			if(response_counter == 201){
 				message = "No more get in allowed";
-			}else if(response_counter != 203 && response_counter != 100){
+			}else if(response_counter != 203 && response_counter != 100 && response_counter != 0){
 				adapter.clearlist();
-				ImageView iv = (ImageView)gridView1.getChildAt(counter_reward).findViewById(R.id.star_image);
-				iv.setImageDrawable(getResources().getDrawable(R.drawable.twinkle_star));
+				View star = gridView1.getChildAt(counter_reward - gridView1.getFirstVisiblePosition());
+				if(star != null)
+					((ImageView)star.findViewById(R.id.star_image)).setImageDrawable(getResources().getDrawable(R.drawable.twinkle_star));
 				counter++;
 				message = "Succesffully rewarded";
 				addProduct(max_nums, counter);
@@ -517,7 +521,7 @@ public class QrLoyaltyRewardActivity extends SherlockActivity {
 			TextView m = (TextView) dialog.findViewById(R.id.textView1);
 			Button button1 = (Button) dialog.findViewById(R.id.button1);
 			ImageView iv1 = (ImageView) dialog.findViewById(R.id.imageView1);
-			if(response_counter == 201 || response_counter == 203)
+			if(response_counter == 201 || response_counter == 203 || response_counter == 0)
 				iv1.setBackgroundResource(R.drawable.info_icon);
 			else if(response_counter == 100)
 				iv1.setBackgroundResource(R.drawable.wife_range);

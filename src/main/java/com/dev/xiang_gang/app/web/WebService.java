@@ -185,6 +185,11 @@ public class WebService {
 		return post("secretCodeUser", "id", id, "app_id", app_id, "device_id", device_id, "reset", reset);
 	}
 
+	public static String secretCodeUser(String id, String app_id, String device_id, String reset, String secret_code) {
+		return post("secretCodeUser", "id", id, "app_id", app_id, "device_id", device_id, "reset", reset,
+				"secret_code", secret_code);
+	}
+
 	public static String checkin_data(String device_id, String app_id) {
 		return post("checkin_data", "device_id", device_id, "app_id", app_id);
 	}

@@ -49,6 +49,14 @@ public class LoyaltyRewardListActivityTest extends AppTestCase {
 		return ((TextView) dialog.findViewById(R.id.textView1)).getText().toString();
 	}
 
+	/** Taps Redeem and Yes; gives the message shown. */
+	private static String redeem(LoyaltyRewardActivity card) {
+		card.findViewById(R.id.redeem_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		return text(ShadowDialog.getLatestDialog());
+	}
+
 	private static int litStars(LoyaltyRewardActivity card) {
 		GridView grid = (GridView) card.findViewById(R.id.gridView1);
 		int lit = 0;
@@ -87,5 +95,27 @@ public class LoyaltyRewardListActivityTest extends AppTestCase {
 		assertEquals("Wrong Secret Code", enterCode(card, "xyz"));
 		assertEquals(0, server.calls("secretCodeUser").size());
 		assertEquals(0, litStars(card));
+	}
+
+	@Test
+	public void aCardOpenedBeforeItsRedeemKeepsItsStarsAndStillEarns() {
+		LoyaltyRewardActivity card = start(LoyaltyRewardActivity.class, card(0));
+		for (int star = 1; star <= 3; star++)
+			enterCode(card, "TEA3");
+		assertEquals("TEA3", server.calls("secretCodeUser").get(0).get("secret_code"));
+		LoyaltyRewardActivity before = start(LoyaltyRewardActivity.class, card(0));
+		assertEquals("Successfully Reedemed", redeem(card));
+		assertEquals("Not allowed now, try later", redeem(before));
+		assertEquals(3, litStars(before));
+		assertEquals("Successfully redeem", enterCode(before, "TEA3"));
+	}
+
+	@Test
+	public void withoutTheServiceNoStarIsEarned() {
+		LoyaltyRewardActivity card = start(LoyaltyRewardActivity.class, card(0));
+		enterCode(card, "TEA3");
+		server.stop();
+		assertEquals("Not recorded, please try again", enterCode(card, "TEA3"));
+		assertEquals(1, litStars(card));
 	}
 }

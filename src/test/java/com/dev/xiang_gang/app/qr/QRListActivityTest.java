@@ -96,4 +96,23 @@ public class QRListActivityTest extends AppTestCase {
 		assertEquals(0, server.calls("secretCodeUser").size());
 		assertEquals(0, litStars(card));
 	}
+
+	@Test
+	public void withoutTheServiceNothingIsEarnedOrRedeemed() {
+		QrLoyaltyRewardActivity full = card(0);
+		scan(full, "http://xianggang.example/qr?code=XG-NOODLES");
+		scan(full, "XG-NOODLES");
+		assertEquals("http://xianggang.example/qr?code=XG-NOODLES", server.calls("secretCodeUser").get(0).get("secret_code"));
+		QrLoyaltyRewardActivity card = card(1);
+		scan(card, "XG-DESSERT");
+		server.stop();
+		scan(card, "XG-DESSERT");
+		assertEquals("Not recorded, please try again", message());
+		assertEquals(1, litStars(card));
+		full.findViewById(R.id.redeem_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Not recorded, please try again", message());
+		assertEquals(2, litStars(full));
+	}
 }
