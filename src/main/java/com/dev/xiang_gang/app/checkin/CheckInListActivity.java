@@ -161,7 +161,7 @@ public class CheckInListActivity extends SherlockActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-
+			progressBar1.setVisibility(View.INVISIBLE);
 		}
 
 		@Override

@@ -61,6 +61,7 @@ public class CheckInLoc extends SherlockFragmentActivity implements LocationList
 	ArrayList<GetItems> related_contact_list = new ArrayList<GetItems>();
 	String deviceId;
 	String title = "";
+	boolean wait_location = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +115,10 @@ public class CheckInLoc extends SherlockFragmentActivity implements LocationList
 			// Creating a criteria object to retrieve provider
 			Criteria criteria = new Criteria();
 
-			// Getting the name of the best provider
+			// Getting the name of the best provider (the best there is when none is on yet)
 			String provider = locationManager.getBestProvider(criteria, true);
+			if(provider==null)
+				provider = locationManager.getBestProvider(criteria, false);
 
 			// Getting the last known location, falling back to the network provider
 
@@ -131,9 +134,20 @@ public class CheckInLoc extends SherlockFragmentActivity implements LocationList
 				}
 			}
 			locationManager.requestLocationUpdates(provider, 2000, 0,this);
-			new calculatediff().execute();
+			// with no location known yet, the first update starts the check
+			if(location!=null)
+				new calculatediff().execute();
+			else
+				wait_location = true;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(locationManager!=null)
+			locationManager.removeUpdates(this);
 	}
 
 	@Override
@@ -231,6 +245,10 @@ public class CheckInLoc extends SherlockFragmentActivity implements LocationList
 		LatLng latLng = new LatLng(user_latitude, user_longitude);
 		gmap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 		gmap.animateCamera(CameraUpdateFactory.zoomTo(10));
+		if(wait_location){
+			wait_location = false;
+			new calculatediff().execute();
+		}
 	}
 
 
@@ -363,7 +381,7 @@ class checkin extends AsyncTask<String, String, String>{
 	@Override
 	protected void onPostExecute(String response) {
 		progressBar1.setVisibility(View.GONE);	
-		if (response != null) {
+		if (response != null && check_in_counter != 0) {
 			if (check_in_counter == 201) {
 				System.out.println("In 201");
 				MyAlertDialogFragment myDialog=new MyAlertDialogFragment("No more check in available" ,"OK");

@@ -12,12 +12,14 @@ import com.dev.xiang_gang.app.R;
 
 public class MyAlertDialogFragment extends DialogFragment {
 
-	String data;
-	String button_name;
+	public MyAlertDialogFragment() {
+	}
 
 	public MyAlertDialogFragment(String msg, String button_name) {
-		data = msg;
-		this.button_name = button_name;
+		Bundle args = new Bundle();
+		args.putString("data", msg);
+		args.putString("button_name", button_name);
+		setArguments(args);
 	}
 
 	@Override
@@ -25,10 +27,10 @@ public class MyAlertDialogFragment extends DialogFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_layout, container);
 		TextView message = (TextView) view.findViewById(R.id.textView1);
-		message.setText(data);
+		message.setText(getArguments().getString("data"));
 
 		Button submit_button = (Button) view.findViewById(R.id.button1);
-		submit_button.setText(button_name);
+		submit_button.setText(getArguments().getString("button_name"));
 		submit_button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
