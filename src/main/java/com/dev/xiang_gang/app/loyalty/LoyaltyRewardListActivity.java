@@ -131,7 +131,7 @@ public class LoyaltyRewardListActivity extends SherlockActivity {
 			try {
 				if (response != null) {
 					JSONObject jobject = new JSONObject(response);
-					if (response.contains("error")) {
+					if (jobject.optJSONObject("info") != null) {
 						error = jobject.getJSONObject("info").getString(
 								"error");
 					} else {

@@ -12,12 +12,15 @@ import com.dev.xiang_gang.app.R;
 
 public class MyDialogFragment extends DialogFragment{
 	
-	String data;
-	
+	public MyDialogFragment()
+	{
+	}
     
 public MyDialogFragment(String msg)
 	{
-		data=msg;
+		Bundle args=new Bundle();
+		args.putString("data", msg);
+		setArguments(args);
 	}
 	
 	@Override
@@ -26,7 +29,7 @@ public MyDialogFragment(String msg)
 		View view = inflater.inflate(R.layout.dialog_layout, container);
 		TextView message=(TextView) view.findViewById(R.id.textView1);
 		
-		message.setText(data);
+		message.setText(getArguments().getString("data"));
 		Button submit_button = (Button) view.findViewById(R.id.button1);
 		
 		submit_button.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.dev.xiang_gang.app.qr;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ import com.dev.xiang_gang.app.web.ImageDownloader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 
@@ -85,9 +83,7 @@ public class QRListAdpater extends BaseAdapter implements
 		holder.textView1.setText(Html.fromHtml(star_detail.getReward_des()));
 		String image=star_detail.getPromo_image();
 		imageDownloader.download(menu_URL.toString() +image,holder. imageView1,context);
-		ImageSize targetSize      = new ImageSize(50, 50); 
-		Bitmap bmp=imageLoader.loadImageSync(menu_URL.toString() +image, targetSize, options);
-		holder.imageView1.setImageBitmap(bmp);
+		imageLoader.displayImage(menu_URL.toString() +image, holder.imageView1, options);
 		
 		return view;
 	}
