@@ -3,6 +3,7 @@ package com.dev.xiang_gang.app.instagram;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -71,12 +72,11 @@ public class Instagram_web_view extends SherlockActivity {
 
 				if (url.startsWith(CALLBACKURL)) {
 					System.out.println(url);
-					// The redirect carries the authorization code after '='
-					String[] split = url.split("=");
-					request_token = split[1];
+					// The redirect carries the authorization code in its code parameter, or none when the user denies
+					request_token = Uri.parse(url).getQueryParameter("code");
 					Intent in = new Intent();
 					in.putExtra("request_token", request_token);
-					setResult(Activity.RESULT_OK, in);
+					setResult(request_token != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, in);
 					finish();
 					authComplete = true;
 				}

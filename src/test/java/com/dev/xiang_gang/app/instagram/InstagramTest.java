@@ -41,6 +41,23 @@ public class InstagramTest extends AppTestCase {
 	}
 
 	@Test
+	public void takesOnlyTheCodeAndNoTokenWhenTheUserDenies() {
+		Instagram screen = start(Instagram.class, "Instagram");
+		IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+		Instagram_web_view web = start(Instagram_web_view.class, signIn.intent);
+		WebView page = (WebView) web.findViewById(R.id.webView1);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+				"http://localhost/instagram/callback?code=4a7f&state=2");
+		assertEquals("4a7f", shadowOf(web).getResultIntent().getStringExtra("request_token"));
+
+		web = start(Instagram_web_view.class, signIn.intent);
+		page = (WebView) web.findViewById(R.id.webView1);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+				"http://localhost/instagram/callback?error_reason=user_denied&error=access_denied");
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
+	}
+
+	@Test
 	public void leavingTheSignInPageClosesTheScreen() {
 		Instagram screen = start(Instagram.class, "Instagram");
 		IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
