@@ -38,6 +38,7 @@ public class AboutUsListActivity extends SherlockActivity implements View.OnClic
 
 	private LinkedHashMap<String, MenuDetail> menuItems = new LinkedHashMap<String, MenuDetail>();
 	private ArrayList<MenuDetail> menuList = new ArrayList<MenuDetail>();
+	private ArrayList<MenuDetail> loadedMenuList = new ArrayList<MenuDetail>();
 
 	private ExpandablesListAdapter listAdapter;
 
@@ -157,7 +158,7 @@ public class AboutUsListActivity extends SherlockActivity implements View.OnClic
 			headerInfo = new MenuDetail();
 			headerInfo.setMenu_name(department);
 			menuItems.put(department, headerInfo);
-			menuList.add(headerInfo);
+			loadedMenuList.add(headerInfo);
 		}
 
 		// get the children for the group
@@ -174,7 +175,7 @@ public class AboutUsListActivity extends SherlockActivity implements View.OnClic
 		headerInfo.setProductList(productList);
 
 		// find the group position inside the list
-		groupPosition = menuList.indexOf(headerInfo);
+		groupPosition = loadedMenuList.indexOf(headerInfo);
 		return groupPosition;
 	}
 
@@ -211,7 +212,7 @@ public class AboutUsListActivity extends SherlockActivity implements View.OnClic
 
 					JSONObject jobject = new JSONObject(result);
 
-					if (result.contains("error"))
+					if (jobject.optJSONObject("info") != null)
 					{
 						jobj = jobject.getJSONObject("info");
 						error = jobj.getString("error");
@@ -286,6 +287,8 @@ public class AboutUsListActivity extends SherlockActivity implements View.OnClic
 		@Override
 		protected void onPostExecute(Void v)
 		{
+			menuList.addAll(loadedMenuList);
+			listAdapter.notifyDataSetChanged();
 			expandAll();
 			progressBar1.setVisibility(View.INVISIBLE);
 

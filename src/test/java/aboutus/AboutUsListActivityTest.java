@@ -3,11 +3,14 @@ package aboutus;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
@@ -33,5 +36,17 @@ public class AboutUsListActivityTest extends AppTestCase {
 		assertEquals("Awards", ((TextView) page.findViewById(R.id.mytext)).getText().toString());
 		assertEquals("Listed in the city's street food guide.",
 				((TextView) page.findViewById(R.id.menu_detail_description_text_view)).getText().toString());
+	}
+
+	@Test
+	public void theMenusReachTheListOnlyWithANotification() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AboutUsListActivity.class)
+				.putExtra("screenname", "About Us");
+		AboutUsListActivity screen = Robolectric.buildActivity(AboutUsListActivity.class, intent).create().get();
+		// the menus have loaded; the list has been told nothing yet, so its rows must not have changed
+		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.Menu_list_view);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		idle();
+		assertEquals(5, list.getCount());
 	}
 }

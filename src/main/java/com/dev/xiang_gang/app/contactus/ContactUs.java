@@ -100,7 +100,7 @@ public class ContactUs extends SherlockActivity {
 			if (result != null) {
 				try {
 					JSONObject json = new JSONObject(result);
-					if (result.contains("error")) {
+					if (json.optJSONObject("info") != null) {
 						error = json.getJSONObject("info").getString("error");
 					} else {
 						JSONArray jArray = json.getJSONArray("info");
