@@ -239,7 +239,7 @@ public class CameraActivity extends SherlockActivity {
 
 					// Determine how much to scale down the image
 					int scaleFactor = 4;
-					if (targetW > 0 || targetH > 0) {
+					if (targetW > 0 && targetH > 0) {
 						scaleFactor = Math.min(photoW / targetW, photoH / targetH);
 					}
 

@@ -81,6 +81,14 @@ public class MakePhotoActivity extends SherlockActivity {
 	}   
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (camera == null && getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+			camera = Camera.open();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		if (camera != null) {
 			camera.release();

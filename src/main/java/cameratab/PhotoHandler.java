@@ -24,10 +24,8 @@ public class PhotoHandler implements Camera.PictureCallback {
 		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		dir.mkdirs();
 		File photo = new File(dir, "Picture_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
-		try {
-			FileOutputStream fos = new FileOutputStream(photo);
+		try (FileOutputStream fos = new FileOutputStream(photo)) {
 			fos.write(data);
-			fos.close();
 			Toast.makeText(context, "New Image saved:" + photo.getName(), Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			Toast.makeText(context, "Image could not be saved.", Toast.LENGTH_LONG).show();

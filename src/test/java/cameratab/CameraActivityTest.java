@@ -22,7 +22,9 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dev.xiang_gang.app.AppTestCase;
@@ -64,12 +66,19 @@ public class CameraActivityTest extends AppTestCase {
 	public void makePhotoSavesThePictureTaken() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA,
 				true);
-		MakePhotoActivity screen = start(MakePhotoActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MakePhotoActivity.class));
+		ActivityController<MakePhotoActivity> controller = Robolectric.buildActivity(MakePhotoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MakePhotoActivity.class)).setup();
+		MakePhotoActivity screen = controller.get();
 		screen.findViewById(R.id.take_picture).performClick();
 		String saved = ShadowToast.getTextOfLatestToast();
 		assertTrue(saved, saved.startsWith("New Image saved:Picture_"));
 		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		assertTrue(new File(pictures, saved.substring("New Image saved:".length())).exists());
+
+		// after a screen lock the camera takes pictures again
+		ShadowToast.reset();
+		controller.pause().resume();
+		screen.findViewById(R.id.take_picture).performClick();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }
