@@ -24,7 +24,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 
@@ -83,10 +82,8 @@ public class ContactUsDescription extends SherlockActivity {
 		/* find textview and set the text for address */
 		addresstxt = (TextView) findViewById(R.id.address);
 		ImageView image = (ImageView) findViewById(R.id.image);
-		ImageSize targetSize = new ImageSize(50, 50);
 
-		Bitmap bm = imageLoader.loadImageSync((img_sb.toString() + image_logo), targetSize, options);
-		image.setImageBitmap(bm);
+		imageLoader.displayImage(img_sb.toString() + image_logo, image, options);
 		addresstxt.setText(address);
 
 		map = (Button) findViewById(R.id.viewmap);
@@ -143,7 +140,7 @@ public class ContactUsDescription extends SherlockActivity {
 
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("message/rfc822");
-			i.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
+			i.putExtra(Intent.EXTRA_EMAIL, new String[] { emailid });
 			i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.notification_text));
 			i.putExtra(Intent.EXTRA_TEXT, "Nice App");
 			try {

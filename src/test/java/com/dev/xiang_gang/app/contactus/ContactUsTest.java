@@ -1,13 +1,17 @@
 package com.dev.xiang_gang.app.contactus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +22,8 @@ import com.dev.xiang_gang.app.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ContactUsTest extends AppTestCase {
 
@@ -79,5 +85,29 @@ public class ContactUsTest extends AppTestCase {
 		assertEquals("Hong Kong", ((TextView) mappath.findViewById(R.id.mytext)).getText().toString());
 		assertEquals(22.2815, map(mappath).markers.get(0).getPosition().latitude, 0);
 		assertEquals(114.1558, map(mappath).cameraTarget.longitude, 0);
+	}
+
+	@Test
+	public void theOutletDetailsFetchTheLogoOffTheMainThreadAndMailTheOutlet() {
+		final Thread[] fetchedOn = { null };
+		ImageLoader.getInstance().destroy();
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
+				.imageDownloader((uri, extra) -> {
+					fetchedOn[0] = Thread.currentThread();
+					throw new IOException("no such host");
+				}).build());
+		ContactUsDescription screen;
+		try {
+			screen = start(ContactUsDescription.class, new Intent(RuntimeEnvironment.getApplication(),
+					ContactUsDescription.class).putExtra("image_logo", "central.png")
+					.putExtra("email", "central@xianggang.example"));
+		} finally {
+			ImageLoader.getInstance().destroy();
+		}
+		assertNotSame(Looper.getMainLooper().getThread(), fetchedOn[0]);
+
+		screen.findViewById(R.id.email).performClick();
+		Intent mail = next(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("central@xianggang.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 }
