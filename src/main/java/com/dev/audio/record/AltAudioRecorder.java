@@ -38,8 +38,8 @@ public class AltAudioRecorder extends SherlockActivity {
 	Button startPlaybackButton;
 	private static String mFileName = null;
 	SavedPreferences sp;
-	boolean isRecording = false;
-	boolean isPlaying = false;
+	volatile boolean isRecording = false;
+	volatile boolean isPlaying = false;
 	int frequency = 11025;
 	int channelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
 	int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
@@ -52,7 +52,7 @@ public class AltAudioRecorder extends SherlockActivity {
 
 		mFileName = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
-		mFileName += "/audiorecordtest.3gp";
+		mFileName += "/audiorecordtest.pcm";
 	}
 
 	@Override
@@ -104,6 +104,7 @@ public class AltAudioRecorder extends SherlockActivity {
 	@Override
 	public void onBackPressed() {
 		stopPlaying();
+		stopRecording();
 		// Clear the image memory cache before leaving
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.clearMemoryCache();
@@ -160,10 +161,10 @@ public class AltAudioRecorder extends SherlockActivity {
 		public void onClick(View v) {
 
 			File my_audio = new File(Environment.getExternalStorageDirectory(),
-					"audiorecordtest.3gp");
+					"audiorecordtest.pcm");
 			mFileUri = Uri.fromFile(my_audio);
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
-			sendIntent.setType("audio/3gp");
+			sendIntent.setType("audio/L16;rate=" + frequency);
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, "My Audio");
 			sendIntent.putExtra(Intent.EXTRA_TEXT,
 					"Please find my audio in attachment");
@@ -193,13 +194,13 @@ public class AltAudioRecorder extends SherlockActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			isRecording = true;
-			try {
-				DataOutputStream dos = new DataOutputStream(
-						new BufferedOutputStream(new FileOutputStream(
-								mFileName)));
+			AudioRecord audioRecord = null;
+			try (DataOutputStream dos = new DataOutputStream(
+					new BufferedOutputStream(new FileOutputStream(
+							mFileName)))) {
 				int bufferSize = AudioRecord.getMinBufferSize(frequency,
 						channelConfiguration, audioEncoding);
-				AudioRecord audioRecord = new AudioRecord(
+				audioRecord = new AudioRecord(
 						MediaRecorder.AudioSource.MIC, frequency,
 						channelConfiguration, audioEncoding, bufferSize);
 
@@ -223,9 +224,11 @@ public class AltAudioRecorder extends SherlockActivity {
 					r++;
 				}
 				audioRecord.stop();
-				dos.close();
 			} catch (Throwable t) {
 				Log.e("AudioRecord", "Recording Failed");
+			} finally {
+				if (audioRecord != null)
+					audioRecord.release();
 			}
 			return null;
 		}
@@ -251,9 +254,8 @@ public class AltAudioRecorder extends SherlockActivity {
 					channelConfiguration, audioEncoding);
 			short[] audiodata = new short[bufferSize / 4];
 
-			try {
-				DataInputStream dis = new DataInputStream(
-						new BufferedInputStream(new FileInputStream(mFileName)));
+			try (DataInputStream dis = new DataInputStream(
+					new BufferedInputStream(new FileInputStream(mFileName)))) {
 
 				audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
 						frequency, channelConfiguration, audioEncoding,
@@ -269,10 +271,12 @@ public class AltAudioRecorder extends SherlockActivity {
 					}
 					audioTrack.write(audiodata, 0, audiodata.length);
 				}
-				dis.close();
 
 			} catch (Throwable t) {
 				Log.e("AudioTrack", "Playback Failed");
+			} finally {
+				if (audioTrack != null)
+					audioTrack.release();
 			}
 			return null;
 		}
