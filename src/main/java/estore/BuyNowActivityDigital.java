@@ -24,6 +24,7 @@ import com.dev.xiang_gang.app.R;
 import com.dev.xiang_gang.app.SavedPreferences;
 import com.dev.xiang_gang.app.web.WebService;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,7 +113,7 @@ public class BuyNowActivityDigital extends SherlockActivity {
 	};
 	
 	public static boolean isValidEmailAddress(String emailAddress) {
-		String expression = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = emailAddress;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);
@@ -145,20 +146,20 @@ public class BuyNowActivityDigital extends SherlockActivity {
 		StringBuilder postData = new StringBuilder();
 		try {
 			System.out.println("paypal details are"+final_amount+" "+order_id+" "+product_detail_object.getProduct_name().toString().trim()+" "+client_paypal);
-			postData.append("http://www.shop-gateway.example/paypal/paypal.php?item_name="+product_detail_object.getProduct_name().toString().trim());
+			postData.append("https://www.shop-gateway.example/paypal/paypal.php?item_name="+URLEncoder.encode(product_detail_object.getProduct_name().toString().trim(), "UTF-8"));
 			postData.append("&").append("item_price").append("=")
 					.append(final_amount);
 			postData.append("&").append("quantity").append("=")
 					.append("");
 			
 			postData.append("&").append("order_id").append("=")
-					.append(order_id);
+					.append(URLEncoder.encode(order_id, "UTF-8"));
 			 //shipping charges
 			postData.append("&").append("shipping_charges").append("=")
 			.append("");
 
 			postData.append("&").append("business_id").append("=")
-					.append(client_paypal);
+					.append(URLEncoder.encode(client_paypal, "UTF-8"));
 			Intent intent = new Intent(this, SSSWebView.class);
 			System.out.println("postData.toString() :  "+ postData.toString());
 			intent.putExtra("postData", postData.toString());

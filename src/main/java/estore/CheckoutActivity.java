@@ -21,6 +21,7 @@ import com.dev.xiang_gang.app.R;
 import com.dev.xiang_gang.app.SavedPreferences;
 import com.dev.xiang_gang.app.web.WebService;
 
+import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -204,7 +205,7 @@ public class CheckoutActivity extends SherlockActivity {
 	}
 
 	public static boolean isValidEmailAddress(String emailAddress) {
-		String expression = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = emailAddress;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);
@@ -280,7 +281,8 @@ public class CheckoutActivity extends SherlockActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			launchWeb();
+			if (order_id != null)
+				launchWeb();
 		}
 
 	}
@@ -315,16 +317,16 @@ public class CheckoutActivity extends SherlockActivity {
 
 		try {
 			// Paypay Request
-			postData.append(" http://payments.example/paypal/paypal_multi_products.php");
-			postData.append("?").append("item_name").append("=").append(product_names);
-			postData.append("&").append("item_price").append("=").append(product_prices);
-			postData.append("&").append("quantity").append("=").append(product_quantities);
-			postData.append("&").append("order_id").append("=").append(order_id);
+			postData.append("https://payments.example/paypal/paypal_multi_products.php");
+			postData.append("?").append("item_name").append("=").append(URLEncoder.encode(product_names, "UTF-8"));
+			postData.append("&").append("item_price").append("=").append(URLEncoder.encode(product_prices, "UTF-8"));
+			postData.append("&").append("quantity").append("=").append(URLEncoder.encode(product_quantities, "UTF-8"));
+			postData.append("&").append("order_id").append("=").append(URLEncoder.encode(order_id, "UTF-8"));
 			if (Isdelivery.equalsIgnoreCase("yes"))
-				postData.append("&").append("shipping_charges").append("=").append(product_shippings);
+				postData.append("&").append("shipping_charges").append("=").append(URLEncoder.encode(product_shippings, "UTF-8"));
 			else
 				postData.append("&").append("shipping_charges").append("=").append("");
-			postData.append("&").append("business_id=").append(paypal_business_id);
+			postData.append("&").append("business_id=").append(URLEncoder.encode(paypal_business_id, "UTF-8"));
 			
 			Intent intent = new Intent(CheckoutActivity.this, SSSWebView.class);
 			intent.putExtra("postData", postData.toString());
@@ -340,8 +342,8 @@ public class CheckoutActivity extends SherlockActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			if (requestCode == 100 && resultCode == RESULT_OK) {
 				Intent i = new Intent(CheckoutActivity.this,EstoreCategoryListActivity.class);
-				data.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				data.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivityIfNeeded(i, 0);
 				finish();
 				overridePendingTransition(R.anim.slide_in_left,	R.anim.slide_out_right);

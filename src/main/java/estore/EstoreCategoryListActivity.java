@@ -211,7 +211,6 @@ public static String delivery_address="";
 						
 	            		
 	            		publishProgress(dd);
-	            		cat_list.add(dd);
 					}
 				}
 			} catch (JSONException e) {
@@ -222,6 +221,7 @@ public static String delivery_address="";
 		@Override
 		protected void onProgressUpdate(EstoreCategoryDetails... values) {
 			EstoreCategoryDetails dd = values[0];
+			cat_list.add(dd);
 			adapter.addObject(dd);
 		}
 		@Override
@@ -272,6 +272,8 @@ public static String delivery_address="";
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (!isFinishing())
+			return;
 		selected_cart_list.clear();
 		cart_count=0;
 		total_delivery_charge=0;

@@ -83,6 +83,8 @@ public class EstoreCategoryListAdapter extends BaseAdapter {
 		 }
 		 public void filter(String charText) { 
 		     charText = charText.toLowerCase();
+		     if (listpicOrigin == null)
+		    	 listpicOrigin = new ArrayList<EstoreCategoryDetails>(category_array);
 		     category_array.clear();
 		     if (charText.length() == 0) {
 		    	 category_array.addAll(listpicOrigin);

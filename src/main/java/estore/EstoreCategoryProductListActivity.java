@@ -130,7 +130,7 @@ public class EstoreCategoryProductListActivity extends SherlockActivity {
 				if (response != null) {
 
 					JSONObject jobject = new JSONObject(response);
-					if (response.contains("error")) {
+					if (jobject.optJSONObject("info") != null) {
 						error = jobject.getJSONObject("info").getString(
 								"error");
 					} else {
@@ -158,14 +158,12 @@ public class EstoreCategoryProductListActivity extends SherlockActivity {
 							dd.setProduct_image(estore_product_detail
 									.getString("product_image"));
 							
-							dd.setAvailable_quantity(Integer
-									.parseInt(estore_product_detail
-											.getString("available_quantity")));
+							dd.setAvailable_quantity(estore_product_detail
+									.optInt("available_quantity"));
 							
-							dd.setDelivery_charge(Double.parseDouble(estore_product_detail.getString("delivery_charge")));
-							dd.setTotal_quantity(Integer
-									.parseInt(estore_product_detail
-											.getString("total_quantity")));
+							dd.setDelivery_charge(estore_product_detail.optDouble("delivery_charge", 0));
+							dd.setTotal_quantity(estore_product_detail
+									.optInt("total_quantity"));
 							// products without the flag count as non-digital
 							try{
 								System.out.println("DIGITAL PRODUCT IS"+estore_product_detail.getString("is_digital_product"));

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 public class ProductDescriptionActivity extends SherlockActivity {
 
@@ -115,7 +116,7 @@ public class ProductDescriptionActivity extends SherlockActivity {
 		title.setText(cat_name.toString().trim());
 		System.out.println("IS DIGITAL CONTENT"+is_digital_content);
 		// loading all data
-		ImageView product_image_view = (ImageView) findViewById(R.id.product_image_view);
+		final ImageView product_image_view = (ImageView) findViewById(R.id.product_image_view);
 		TextView product_name_text_view = (TextView) findViewById(R.id.product_name_text_view);
 		WebView product_description_text_view = (WebView) findViewById(R.id.product_description_text_view);
 		TextView product_price_text_view = (TextView) findViewById(R.id.product_price_text_view);
@@ -128,10 +129,14 @@ public class ProductDescriptionActivity extends SherlockActivity {
 
 		ImageSize targetSize = new ImageSize(width, height);
 
-		Bitmap bmp = imageLoader.loadImageSync(img_sb.toString()
+		imageLoader.loadImage(img_sb.toString()
 				+ product_detail_object.getProduct_image().toString().trim(),
-				targetSize, options);
-		product_image_view.setImageBitmap(bmp);
+				targetSize, options, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
+				product_image_view.setImageBitmap(bmp);
+			}
+		});
 
 		product_name_text_view.setText(product_detail_object.getProduct_name()
 				.toString().trim());

@@ -280,6 +280,7 @@ public class ShoppingCartActivity extends SherlockActivity {
 			holder.cart_total_text_view.setText(" "+(Double.parseDouble(category_array.get(position).getPrice()))*(category_array.get(position).getSelected_quantity()));
 			holder.cart_product_desc_text_view.setText(category_array.get(position).getProduct_name());
 			
+			holder.cart_qty_edit_text.removeTextChangedListener(holder.qty_watcher);
 			is_digital_content=category_array.get(position).getIs_digital_product();
 			if(is_digital_content.equalsIgnoreCase("0")){
 				holder.cart_qty_edit_text.setText(""+category_array.get(position).getSelected_quantity());
@@ -289,7 +290,7 @@ public class ShoppingCartActivity extends SherlockActivity {
 				holder.cart_qty_edit_text.setText("");
 			}
 
-			holder.cart_qty_edit_text.addTextChangedListener(new TextWatcher(){
+			holder.cart_qty_edit_text.addTextChangedListener(holder.qty_watcher = new TextWatcher(){
 
 				@Override
 				public void onTextChanged(CharSequence s, int start,int before, int count) {
@@ -485,6 +486,7 @@ public class ShoppingCartActivity extends SherlockActivity {
 			TextView cart_total_label;
 
 			EditText cart_qty_edit_text;
+			TextWatcher qty_watcher;
 			TextView cart_total_text_view;
 			Button cart_item_delete_button;
 		}

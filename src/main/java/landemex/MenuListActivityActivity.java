@@ -94,7 +94,7 @@ public class MenuListActivityActivity extends SherlockActivity
 	    		try
 				{
 					JSONObject jobject = new JSONObject(response);
-					if(response.contains("error"))
+					if(jobject.optJSONObject("info") != null)
 					{
 						error = jobject.getJSONObject("info").getString("error");
 					}

@@ -99,7 +99,7 @@ public class MenuProductDescActivity extends SherlockActivity {
 		.build();
 		
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.loadImageSync(img_sb.toString() + product_image);
+		imageLoader.loadImage(img_sb.toString() + product_image, null);
 		
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -141,7 +141,8 @@ public class MenuProductDescActivity extends SherlockActivity {
 		product_desc_title_text_view.setText(product_title);
 		product_desc_price_text_view.setText("$ " + product_price);
 		
-		Float fPrice = Float.parseFloat(product_price);
+		Float fPrice = 0f;
+		try { fPrice = Float.parseFloat(product_price); } catch (NumberFormatException e) { }
 		
 		if(fPrice > 0)
 		{

@@ -144,7 +144,7 @@ public void onStop() {
 				if(response != null)
 				{
 					JSONObject jobject = new JSONObject(response);
-					if (response.contains("error"))
+					if (jobject.optJSONObject("info") != null)
 					{
 						error = jobject.getJSONObject("info").getString("error");
 

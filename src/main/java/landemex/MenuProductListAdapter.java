@@ -119,7 +119,8 @@ public class MenuProductListAdapter extends BaseAdapter
 		
 		holder.menu_product_name.setTypeface(calibri,Typeface.BOLD);
 		holder.menu_product_description.setTypeface(calibri,Typeface.BOLD);
-		Float fPrice=Float.parseFloat(sPrice);
+		Float fPrice=0f;
+		try { fPrice=Float.parseFloat(sPrice); } catch (NumberFormatException e) { }
 		if(fPrice > 0)
 		{			
 			// Show the price and keep the name between the image and the price

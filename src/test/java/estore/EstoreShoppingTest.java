@@ -15,6 +15,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -25,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
+
+import appserver.AppServer;
 
 public class EstoreShoppingTest extends AppTestCase {
 
@@ -48,6 +55,8 @@ public class EstoreShoppingTest extends AppTestCase {
 		assertEquals("2104", server.calls("estore_category").get(0).get("app_id"));
 		ListView list = (ListView) store.findViewById(R.id.estore_category_list);
 		assertEquals(2, list.getCount());
+		((EstoreCategoryListAdapter) list.getAdapter()).filter("Gift");
+		assertEquals(1, list.getCount());
 
 		EditText search = (EditText) store.findViewById(R.id.estore_search_edit_text);
 		search.setText("GIFT");
@@ -63,6 +72,17 @@ public class EstoreShoppingTest extends AppTestCase {
 		assertEquals(EstoreCategoryProductListActivity.class.getName(), products.getComponent().getClassName());
 		assertEquals("1", products.getStringExtra("category_id"));
 		assertEquals("Tea and Teaware", products.getStringExtra("cat_name"));
+	}
+
+	@Test
+	public void productsWithTheWordErrorOrBlankNumbersAreListed() throws Exception {
+		serve("dim sum recipes.", "dim sum recipes, free of errors.", "\"available_quantity\": \"50\", \"delivery_charge\": \"0\"",
+				"\"available_quantity\": \"\", \"delivery_charge\": \"\"");
+		assertEquals(2, ((ListView) teaShop().findViewById(R.id.product_grid_view)).getCount());
+		EstoreCategoryListActivity store = start(EstoreCategoryListActivity.class, "E-Store");
+		shadowOf((ListView) store.findViewById(R.id.estore_category_list)).performItemClick(1);
+		EstoreCategoryProductListActivity gifts = start(EstoreCategoryProductListActivity.class, next(store));
+		assertEquals(1, ((ListView) gifts.findViewById(R.id.product_grid_view)).getCount());
 	}
 
 	@Test
@@ -84,6 +104,15 @@ public class EstoreShoppingTest extends AppTestCase {
 		rows.getChildAt(0).findViewById(R.id.add_to_cart_button).performClick();
 		assertEquals(ShoppingCartActivity.class.getName(), next(products).getComponent().getClassName());
 		assertEquals(2, EstoreCategoryListActivity.cart_count);
+	}
+
+	@Test
+	public void theCartOutlivesARotationOfTheStore() {
+		addBoth((ListView) teaShop().findViewById(R.id.product_grid_view));
+		ActivityController<EstoreCategoryListActivity> store = Robolectric.buildActivity(EstoreCategoryListActivity.class).setup();
+		store.recreate();
+		assertEquals("2", text(store.get(), R.id.badge_icon_text));
+		assertEquals(15.5, EstoreCategoryListActivity.cart_total, 1e-9);
 	}
 
 	@Test
@@ -143,6 +172,16 @@ public class EstoreShoppingTest extends AppTestCase {
 	}
 
 	@Test
+	public void aRowReboundToAnotherLineLeavesTheFirstLineAlone() {
+		ShoppingCartActivity cart = cartOfTwo();
+		ListView lines = (ListView) cart.findViewById(R.id.cart_list_view);
+		qty(lines, 0).setText("3");
+		lines.getAdapter().getView(1, lines.getChildAt(0), lines); // as a scroll recycles the tin's row for the e-book
+		assertEquals(3, EstoreCategoryListActivity.selected_cart_list.get(0).getSelected_quantity());
+		assertEquals("Grand Total(S$) 35.5", text(cart, R.id.grand_total_text_view));
+	}
+
+	@Test
 	public void deletingEveryLineShowsTheEmptyCart() {
 		ShoppingCartActivity cart = cartOfTwo();
 		ListView lines = (ListView) cart.findViewById(R.id.cart_list_view);
@@ -175,17 +214,27 @@ public class EstoreShoppingTest extends AppTestCase {
 		assertEquals("Valid Email Required", email.getError().toString());
 		assertTrue(server.calls("estoreMultiProductOrderInfo").isEmpty());
 
-		Intent payPal = pay(checkout);
+		fill(checkout, "mc@tea.house");
+		checkout.paypal_listener(null);
+		idle();
+		Intent payPal = next(checkout);
 		Map<String, String> order = server.calls("estoreMultiProductOrderInfo").get(0);
 		assertEquals("12,15", order.get("product_ids"));
 		assertEquals("3,1", order.get("quantities"));
 		assertEquals("yes", order.get("delivery"));
 		assertEquals(ADDRESS, order.get("address"));
-		assertEquals("Mei Chan|mei.chan@example.com|+852 5555 0101",
+		assertEquals("Mei Chan|mc@tea.house|+852 5555 0101",
 				order.get("name") + "|" + order.get("email") + "|" + order.get("phone"));
-		assertEquals(" http://payments.example/paypal/paypal_multi_products.php?item_name=Jasmine Tea Tin,Dim Sum Recipe E-Book"
-				+ "&item_price=10.00,5.5&quantity=3,1&order_id=1&shipping_charges=2.5,1.0"
-				+ "&business_id=payments@xianggang.example", payPal.getStringExtra("postData"));
+		assertEquals("https://payments.example/paypal/paypal_multi_products.php?item_name=Jasmine+Tea+Tin%2CDim+Sum+Recipe+E-Book"
+				+ "&item_price=10.00%2C5.5&quantity=3%2C1&order_id=1&shipping_charges=2.5%2C1.0"
+				+ "&business_id=payments%40xianggang.example", payPal.getStringExtra("postData"));
+	}
+
+	@Test
+	public void noPayPalPageWithoutAnOrder() {
+		CheckoutActivity checkout = checkoutWithDelivery();
+		server.stop();
+		assertNull(pay(checkout));
 	}
 
 	@Test
@@ -227,6 +276,9 @@ public class EstoreShoppingTest extends AppTestCase {
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		shadowOf(checkout).receiveResult(payPal, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 		assertTrue(checkout.isFinishing());
+		CheckoutActivity again = start(CheckoutActivity.class, checkout.getIntent());
+		shadowOf(again).receiveResult(payPal, Activity.RESULT_OK, null);
+		assertTrue(again.isFinishing());
 	}
 
 	@Test
@@ -243,21 +295,34 @@ public class EstoreShoppingTest extends AppTestCase {
 		buy.findViewById(R.id.paypal_button).performClick();
 		assertEquals("Contact No. required", contact.getError().toString());
 		name.setText("Mei Chan");
-		email.setText("mc@example.com"); // the code's rule wants 3 characters before the @
+		email.setText("mc@example");
 		contact.setText("55550101");
 		buy.findViewById(R.id.paypal_button).performClick();
 		assertEquals("Valid Email Required", email.getError().toString());
 		assertTrue(server.calls("estoreProductOrderInfo").isEmpty());
 
-		email.setText("mei.chan@example.com");
+		email.setText("mc@example.com");
 		buy.findViewById(R.id.paypal_button).performClick();
 		idle();
 		Map<String, String> order = server.calls("estoreProductOrderInfo").get(0);
 		assertEquals("15|1|Mei Chan|55550101", order.get("product_id") + "|" + order.get("quantity") + "|"
 				+ order.get("name") + "|" + order.get("phone"));
-		assertEquals("http://www.shop-gateway.example/paypal/paypal.php?item_name=Dim Sum Recipe E-Book&item_price=5.5"
-				+ "&quantity=&order_id=1&shipping_charges=&business_id=payments@xianggang.example",
+		assertEquals("https://www.shop-gateway.example/paypal/paypal.php?item_name=Dim+Sum+Recipe+E-Book&item_price=5.5"
+				+ "&quantity=&order_id=1&shipping_charges=&business_id=payments%40xianggang.example",
 				next(buy).getStringExtra("postData"));
+	}
+
+	/** Restarts the web service on its port with the sample data's texts changed (text, new text, ...). */
+	private void serve(String... edits) throws Exception {
+		String data = new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8);
+		for (int i = 0; i < edits.length; i += 2)
+			data = data.replace(edits[i], edits[i + 1]);
+		Path file = Files.createTempFile("sample-app", ".json");
+		file.toFile().deleteOnExit();
+		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+		int port = URI.create(server.url()).getPort();
+		server.stop();
+		server = new AppServer(port, file.toString());
 	}
 
 	/** The store's first category, "Tea and Teaware", opened from the categories screen. */

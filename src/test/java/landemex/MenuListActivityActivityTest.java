@@ -8,10 +8,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
+
+import appserver.AppServer;
 
 public class MenuListActivityActivityTest extends AppTestCase {
 
@@ -67,6 +75,34 @@ public class MenuListActivityActivityTest extends AppTestCase {
 		MenuProductDescActivity desc = start(MenuProductDescActivity.class, next(products));
 		assertEquals("Wonton Noodle Soup", text(desc, R.id.product_desc_title_text_view));
 		assertEquals("", text(desc, R.id.product_desc_price_text_view));
+	}
+
+	@Test
+	public void textsWithTheWordErrorAndABlankPriceAreShown() throws Exception {
+		serve("\"Desserts\"", "\"Desserts, our trial and error\"", "Pork and shrimp dumplings\", \"price\": \"4.00\"",
+				"Pork and shrimp dumplings, errors excepted\", \"price\": \"\"");
+		MenuListActivityActivity screen = start(MenuListActivityActivity.class, "Food Menu");
+		assertEquals(3, ((ListView) screen.findViewById(R.id.menu_category_list)).getCount());
+		MenuProductListActivity products = category(0);
+		ListView productList = (ListView) products.findViewById(R.id.menu_product_list);
+		shadowOf(productList).populateItems();
+		assertEquals(View.GONE, productList.getChildAt(1).findViewById(R.id.menu_product_price).getVisibility());
+		shadowOf(productList).performItemClick(1);
+		MenuProductDescActivity desc = start(MenuProductDescActivity.class, next(products));
+		assertEquals("", text(desc, R.id.product_desc_price_text_view));
+	}
+
+	/** Restarts the web service on its port with the sample data's texts changed (text, new text, ...). */
+	private void serve(String... edits) throws Exception {
+		String data = new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8);
+		for (int i = 0; i < edits.length; i += 2)
+			data = data.replace(edits[i], edits[i + 1]);
+		Path file = Files.createTempFile("sample-app", ".json");
+		file.toFile().deleteOnExit();
+		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+		int port = URI.create(server.url()).getPort();
+		server.stop();
+		server = new AppServer(port, file.toString());
 	}
 
 	@Test
