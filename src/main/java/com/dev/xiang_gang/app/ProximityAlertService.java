@@ -67,7 +67,7 @@ public class ProximityAlertService extends Service implements LocationListener {
 			System.out.println("Notify difference from intente in service:"+notify_difference);
 
 
-			if(notify_difference!=null)
+			if(notify_difference!=null && SplashScreen.isNumeric(notify_difference))
 			{
 				// notify_difference is given in hours
 				time=Double.parseDouble(notify_difference);
@@ -92,6 +92,8 @@ public class ProximityAlertService extends Service implements LocationListener {
 
 			for (String provider: locationManager.getProviders(true)) {
 				Location location = locationManager.getLastKnownLocation(provider); 
+				if (location == null)
+					continue;
 				if (bestLocation == null) {
 					bestLocation = location;
 				} else if (location.getAccuracy() < bestLocation.getAccuracy()) {
@@ -145,7 +147,7 @@ public class ProximityAlertService extends Service implements LocationListener {
 
 
 
-		return Service.START_STICKY;
+		return Service.START_REDELIVER_INTENT;
 
 
 
@@ -205,7 +207,7 @@ public class ProximityAlertService extends Service implements LocationListener {
 
 
 			locationManager.removeUpdates(this); 
-			String provider = LocationManager.NETWORK_PROVIDER; 
+			String provider = LocationManager.GPS_PROVIDER; 
 			float minAccuracy = Math.max(1, precision);
 			if (difference <= location.getAccuracy() || LocationManager.NETWORK_PROVIDER.equals(location.getProvider())) {
 				provider = LocationManager.NETWORK_PROVIDER; 

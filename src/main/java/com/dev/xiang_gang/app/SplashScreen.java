@@ -52,6 +52,7 @@ public class SplashScreen extends Activity {
 	Context context;
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	boolean is_internet = true;
+	boolean is_closing;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +228,7 @@ public class SplashScreen extends Activity {
 
 						pd.setAddress(detail_obj.getString("address"));
 						range = detail_obj.getString("range");
-						if (range != null) {
+						if (range != null && isNumeric(range)) {
 
 							pd.setRange(Float.parseFloat(range));
 						}
@@ -389,7 +390,8 @@ public class SplashScreen extends Activity {
 		@Override
 		protected void onPostExecute(Void v) {
 			sp = new SavedPreferences(getApplicationContext());
-			sp.store_home_id(layout);
+			if (layout != 0)
+				sp.store_home_id(layout);
 
 			closeActivity();
 		}
@@ -546,6 +548,9 @@ public class SplashScreen extends Activity {
 	}
 
 	public void closeActivity() {
+		if (is_closing)
+			return;
+		is_closing = true;
 
 		Timer tm = new Timer();
 		tm.schedule(new TimerTask() 

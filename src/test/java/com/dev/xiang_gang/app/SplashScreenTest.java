@@ -1,6 +1,8 @@
 package com.dev.xiang_gang.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,6 +37,8 @@ import com.dev.xiang_gang.app.message.Message;
 import com.dev.xiang_gang.app.tellafriend.TellAFriend;
 import com.dev.xiang_gang.app.contactus.ContactUs;
 import com.dev.xiang_gang.app.newsletter.NewsLetterActivity;
+
+import appserver.AppServer;
 
 public class SplashScreenTest extends AppTestCase {
 
@@ -55,6 +64,19 @@ public class SplashScreenTest extends AppTestCase {
 		assertEquals(HomeSelectorActivity.class.getName(), selector.getComponent().getClassName());
 		Intent home = next(start(HomeSelectorActivity.class, selector));
 		return start(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home);
+	}
+
+	/** The server again on its port, its sample data with each text swapped for the one after it. */
+	static AppServer serving(AppServer server, String... swaps) throws Exception {
+		String data = new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8);
+		for (int i = 0; i < swaps.length; i += 2)
+			data = data.replace(swaps[i], swaps[i + 1]);
+		Path file = Files.createTempFile("sample-app", ".json");
+		file.toFile().deleteOnExit();
+		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+		int port = URI.create(server.url()).getPort();
+		server.stop();
+		return new AppServer(port, file.toString());
 	}
 
 	static String tile(ViewGroup tiles, int i, int text) {
@@ -140,6 +162,16 @@ public class SplashScreenTest extends AppTestCase {
 		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	@Test
+	public void goesHomeOnceWhenAPushMessageComesDuringTheSplash() throws Exception {
+		SplashScreen splash = launch();
+		CommonUtilities.displayMessage(splash, "From GCM: device registered");
+		assertNotNull(afterSplash(splash));
+		Thread.sleep(500);
+		idle();
+		assertNull(next(splash));
+	}
+
 	static Location fix(double latitude, double longitude) {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(latitude);
@@ -164,5 +196,19 @@ public class SplashScreenTest extends AppTestCase {
 		ShowMessageActivity shown = start(ShowMessageActivity.class, tap);
 		View text = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("A free pot of jasmine tea with every lunch in Mong Kok", ((TextView) text).getText().toString());
+	}
+
+	@Test
+	public void watchesTheLastOutletWhenAnOutletLacksItsRangeOrInterval() throws Exception {
+		server = serving(server, "\"range\": \"200\"", "\"range\": \"\"", "\"notify_difference\": \"12\"",
+				"\"notify_difference\": \"\"");
+		launch();
+		Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		ProximityAlertService service = Robolectric.buildService(ProximityAlertService.class, watch).create()
+				.startCommand(0, 1).get();
+		shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(22.3195, 114.1695));
+		idle();
+		NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).size());
 	}
 }
