@@ -354,6 +354,8 @@ public class HomeActivity extends SherlockFragmentActivity{
 			else if(text.equalsIgnoreCase("essential")) {
 				intent = new Intent(getApplicationContext(), EssentialNumberListActivity.class);
 			}
+			else
+				return;
 
 			intent.putExtra("screenname", text1);
 			startActivity(intent);

@@ -374,6 +374,8 @@ public class HomeSecondActivity extends SherlockFragmentActivity implements View
 			intent = new Intent(getApplicationContext(), EssentialNumberListActivity.class);
 			
 		}
+		else
+			return;
 		
 		
 		

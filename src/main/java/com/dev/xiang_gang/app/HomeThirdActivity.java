@@ -456,6 +456,8 @@ public class HomeThirdActivity extends SherlockFragmentActivity implements
 		   i=new Intent(getApplicationContext(),EssentialNumberListActivity.class);
 			
 	   }
+	else
+		return;
 			
 		i.putExtra("screenname", screenname);
 			startActivity(i);

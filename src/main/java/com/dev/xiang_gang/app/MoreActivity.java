@@ -399,6 +399,8 @@ public class MoreActivity extends SherlockActivity {
 				}else if(identifier.equalsIgnoreCase("essential")){//essential view identifier
 					intent = new Intent(this, EssentialNumberListActivity.class);
 				}
+				else
+					return;
 				
 				
 				intent.putExtra("screenname", text);

@@ -1,12 +1,16 @@
 package com.dev.xiang_gang.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +49,20 @@ public class MoreActivityTest extends AppTestCase {
 		Intent screen = next(more);
 		assertEquals(EssentialNumberListActivity.class.getName(), screen.getComponent().getClassName());
 		assertEquals("Essential Numbers", screen.getStringExtra("screenname"));
+	}
+
+	@Test
+	public void aModuleTheAppHasNoScreenForOpensNothing() throws Exception {
+		server = SplashScreenTest.serving(server, "\"identifier\": \"aboutus\"", "\"identifier\": \"coupons\"",
+				"\"identifier\": \"gallery\"", "\"identifier\": \"coupons\"");
+		for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, HomeSecondActivity.class, HomeThirdActivity.class)) {
+			Activity home = start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+			((LinearLayout) home.findViewById(R.id.menu_linear_layout)).getChildAt(0).performClick();
+			assertNull(next(home));
+		}
+		MoreActivity more = more();
+		((LinearLayout) more.findViewById(R.id.essentials_linearlayout)).getChildAt(0).performClick();
+		assertNull(next(more));
 	}
 
 	@Test
