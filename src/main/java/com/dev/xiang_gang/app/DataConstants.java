@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class DataConstants {
 
@@ -20,6 +21,8 @@ public class DataConstants {
         if (is_day) {
             if (hour > 12)
                 hour -= 12;
+            else if (hour == 0)
+                hour = 12;
         }
 
         if (hour < 10) {
@@ -75,7 +78,7 @@ public class DataConstants {
 
         String oldDateString = str_birth_date;
         String newdate = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Date d;
         try {
             d = sdf.parse(oldDateString);
@@ -90,10 +93,10 @@ public class DataConstants {
     }
     
     public static String convertTo24HoursFormat(String dates) {
-    	DateFormat TWELVE_TF = new SimpleDateFormat("hh:mm a");
+    	DateFormat TWELVE_TF = new SimpleDateFormat("hh:mm a", Locale.US);
 		String date_new = null;
 
-		DateFormat TWENTY_FOUR_TF = new SimpleDateFormat("HH:mm:ss");
+		DateFormat TWENTY_FOUR_TF = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
 		try {
 			date_new = TWENTY_FOUR_TF.format(TWELVE_TF.parse(dates));

@@ -49,8 +49,8 @@ public class SavedPreferences {
 	public void remove_player() {
 
 		SharedPreferences.Editor edit = shared_preferences.edit();
-		edit.clear();
 		edit.remove("player_name");
+		edit.commit();
 
 	}
 
@@ -68,8 +68,8 @@ public class SavedPreferences {
 	public void remove_score() {
 
 		SharedPreferences.Editor edit = shared_preferences.edit();
-		edit.clear();
 		edit.remove("player_score");
+		edit.commit();
 
 	}
 

@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,12 @@ public class ReservationActivityTest extends AppTestCase {
 		assertEquals("19:30:00", sent.get("time"));
 		assertEquals("Your reservation request has been submitted successfully. Thank you.",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rHK")
+	public void reservesATableOnAPhoneInChinese() {
+		reservesATableAndSaysSo();
 	}
 
 	@Test
