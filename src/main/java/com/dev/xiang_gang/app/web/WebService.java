@@ -15,12 +15,13 @@ import java.net.URLEncoder;
  */
 public class WebService {
 
-	static final String SERVER_URL = "http://appserver.example/app/webservice/";
+	static final String SERVER_URL = "https://appserver.example/app/webservice/";
 
 	public static final String IMAGE_URL = System.getProperty("webservice.url", SERVER_URL).replace("webservice/",
 			"uploads/");
 
 	private static String post(String method, String... fields) {
+		HttpURLConnection conn = null;
 		try {
 			StringBuilder body = new StringBuilder();
 			for (int i = 0; i < fields.length; i += 2) {
@@ -29,7 +30,7 @@ public class WebService {
 				body.append(fields[i]).append('=')
 						.append(URLEncoder.encode(fields[i + 1] == null ? "" : fields[i + 1], "UTF-8"));
 			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("webservice.url", SERVER_URL) + method + "/").openConnection();
+			conn = (HttpURLConnection) new URL(System.getProperty("webservice.url", SERVER_URL) + method + "/").openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			conn.setDoOutput(true);
@@ -50,6 +51,9 @@ public class WebService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
