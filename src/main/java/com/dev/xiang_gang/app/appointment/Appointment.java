@@ -152,7 +152,7 @@ public class Appointment extends SherlockActivity
 		{
 			Calendar selectcal = Calendar.getInstance();
 			selectcal.set(selectedYear, selectedMonth, selectedDay);
-			Calendar currentcal = Calendar.getInstance();
+			Calendar currentcal = (Calendar) selectcal.clone();
 			currentcal.set(year, month, day);
 			if (selectcal.before(currentcal))
 			{
@@ -401,6 +401,7 @@ public class Appointment extends SherlockActivity
 				}
 				catch (Exception e)
 				{
+					Toast.makeText(getApplicationContext(), "There is some error right now, Please try later!", Toast.LENGTH_LONG).show();
 				}
 			}
 			else

@@ -82,7 +82,7 @@ public class AroundUsMapActivity extends SherlockFragmentActivity {
 			try {
 				if (response != null) {
 					JSONObject jobject = new JSONObject(response);
-					if (response.contains("error")) {
+					if (jobject.optJSONObject("info") != null) {
 						error = jobject.getJSONObject("info").getString("error");
 					} else {
 						JSONArray jarray = jobject.getJSONArray("info");
@@ -97,7 +97,7 @@ public class AroundUsMapActivity extends SherlockFragmentActivity {
 						}
 					}
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 			return null;

@@ -116,7 +116,7 @@ public class AruoundUsListActivity extends SherlockActivity {
 
 					JSONObject jobject = new JSONObject(response);
 
-					if (response.contains("error")) {
+					if (jobject.optJSONObject("info") != null) {
 						error = jobject.getJSONObject("info").getString("error");
 					} else {
 						/** Processing Array Data **/

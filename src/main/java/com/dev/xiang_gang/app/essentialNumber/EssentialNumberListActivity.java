@@ -77,7 +77,7 @@ public class EssentialNumberListActivity extends SherlockActivity{
 			try {
 				if (response != null) {
 					JSONObject jobject=new JSONObject(response);
-					if (response.contains("error")) {
+					if (jobject.optJSONObject("info") != null) {
 						error = jobject.getJSONObject("info").getString("error");
 
 					} else {
@@ -114,6 +114,8 @@ public class EssentialNumberListActivity extends SherlockActivity{
 				adapter = new EssentialNumberAdapter(EssentialNumberListActivity.this,detailsArray);
 				numberList.setAdapter(adapter);
 			}
+			if (!error.isEmpty())
+				Toast.makeText(EssentialNumberListActivity.this, error, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -84,7 +84,7 @@ public class NewsLetterActivity extends SherlockActivity {
 	 * checks valid Email Address or not
 	 */
 	public boolean isValidEmailAddress(String emailAddress) {
-		String expression = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\-]([\\.\\w\\-]*[\\w\\-])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = emailAddress;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);
@@ -135,7 +135,7 @@ public class NewsLetterActivity extends SherlockActivity {
 			}
 			else
 			{
-				result="No Internet connection";
+				return "No Internet connection";
 			}
 			
 			System.out.println("result "+result);

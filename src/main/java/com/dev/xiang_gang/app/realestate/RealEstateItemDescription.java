@@ -209,6 +209,8 @@ public class RealEstateItemDescription extends SherlockActivity {
         protected Void doInBackground(Void... params) {
             response = WebService.real_estate_sub_listing_desc(RealEstateItemDescription.this.getString(R.string.app_id), Estate_id);
             System.out.println(response);
+            if (response == null)
+                return null;
 
             try {
                 JSONObject info_json_object = new JSONObject(response).getJSONObject("info");

@@ -124,6 +124,8 @@ public class SubPropertyList extends SherlockActivity{
 			protected Void doInBackground(Void... params) {
 			
 				response = WebService.real_estate_sub_listing(getString(R.string.app_id), purpose, category_type);
+				if (response == null)
+					return null;
 				 
 					try {
 						JSONObject jobj=new JSONObject(response);

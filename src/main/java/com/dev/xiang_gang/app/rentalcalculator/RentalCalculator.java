@@ -53,7 +53,7 @@ public class RentalCalculator extends SherlockActivity {
 				Float result = (Long.parseLong(price) / (Float.parseFloat(rent) * 12)) * 100;
 				
 				DecimalFormat df = new DecimalFormat("#.##");
-				resulttxt.setText("$ " + df.format(result));
+				resulttxt.setText(df.format(result) + " %");
 			}
 		}
 	};

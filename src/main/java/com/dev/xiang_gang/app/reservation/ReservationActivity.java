@@ -198,7 +198,7 @@ public class ReservationActivity extends SherlockActivity {
 		String emailRegEx;
 		Pattern pattern;
 		// Regex for a valid email address
-		emailRegEx = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		emailRegEx = "^[\\w\\-]([\\.\\w\\-]*[\\w\\-])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		// Compare the regex with the email address
 		pattern = Pattern.compile(emailRegEx, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(emailAddress);
@@ -303,16 +303,15 @@ public class ReservationActivity extends SherlockActivity {
 
 		@Override
 		protected void onPostExecute(String s) {
-			if (response != null) {
-				if (response.contains("success")) {
-					message = "Your reservation request has been submitted successfully. Thank you.";
-				}
-				
-				else {
-					message = "There is some error right now, Please try later!";
-					Toast.makeText(getApplicationContext(),message, Toast.LENGTH_SHORT).show();	
-					
-				}
+			if (response != null && response.contains("success")) {
+				message = "Your reservation request has been submitted successfully. Thank you.";
+			}
+			
+			else {
+				message = "There is some error right now, Please try later!";
+				Toast.makeText(getApplicationContext(),message, Toast.LENGTH_SHORT).show();	
+				mProgress.dismiss();
+				return;
 			}
 			
 			final Dialog dialog = new Dialog(ReservationActivity.this);

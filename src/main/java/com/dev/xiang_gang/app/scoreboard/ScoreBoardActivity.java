@@ -80,6 +80,7 @@ public class ScoreBoardActivity extends SherlockActivity {
 							Toast.makeText(ScoreBoardActivity.this,
 									"Score is too long", Toast.LENGTH_SHORT)
 									.show();
+							return;
 						}
 					} else {
 
@@ -139,7 +140,7 @@ public class ScoreBoardActivity extends SherlockActivity {
 				sb_score = new StringBuilder();
 				for (int j = 0; j < Added_player.size(); j++) {
 
-					sb_player.append(Added_player.get(j).getPlayer_name());
+					sb_player.append(Added_player.get(j).getPlayer_name().replace("%", "%25").replace(";", "%3B"));
 					sb_player.append(";");
 
 					sb_score.append(Added_player.get(j).getPlayer_score());
@@ -186,10 +187,10 @@ public class ScoreBoardActivity extends SherlockActivity {
 			for (int j = 0; j < player_array.length; j++) {
 				System.out.println("Player name:"+player_array);
 				PlayerDetail pd = new PlayerDetail();
-				pd.setPlayer_name(player_array[j]);
-				if (score_aray[j] != null) {
+				pd.setPlayer_name(player_array[j].replace("%3B", ";").replace("%25", "%"));
+				if (j < score_aray.length) {
 					try {
-						int score = Integer.parseInt(score_aray[j]);
+						long score = Long.parseLong(score_aray[j]);
 						pd.setPlayer_score(score);
 
 					} catch (NumberFormatException e) {
@@ -221,7 +222,7 @@ public class ScoreBoardActivity extends SherlockActivity {
 		sb_score = new StringBuilder();
 		for (int j = 0; j < Added_player.size(); j++) {
 
-			sb_player.append(Added_player.get(j).getPlayer_name());
+			sb_player.append(Added_player.get(j).getPlayer_name().replace("%", "%25").replace(";", "%3B"));
 			sb_player.append(";");
 
 			sb_score.append(Added_player.get(j).getPlayer_score());
@@ -273,7 +274,7 @@ public class ScoreBoardActivity extends SherlockActivity {
 			sb_score = new StringBuilder();
 			for (int j = 0; j < Added_player.size(); j++) {
 
-				sb_player.append(Added_player.get(j).getPlayer_name());
+				sb_player.append(Added_player.get(j).getPlayer_name().replace("%", "%25").replace(";", "%3B"));
 				sb_player.append(";");
 
 				sb_score.append(Added_player.get(j).getPlayer_score());

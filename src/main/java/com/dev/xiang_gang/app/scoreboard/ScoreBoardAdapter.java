@@ -79,7 +79,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				TextView score_card = (TextView)v.getTag();
-				int score = Integer.parseInt(score_card
+				long score = Long.parseLong(score_card
 						.getText().toString()
 						.trim());
 				score = score + 1;
@@ -94,7 +94,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				TextView score_card = (TextView)v.getTag();
-				int score = Integer.parseInt(score_card
+				long score = Long.parseLong(score_card
 						.getText().toString()
 						.trim());
 

@@ -3,10 +3,19 @@ package com.dev.xiang_gang.app.aroundus;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
@@ -31,5 +40,22 @@ public class AruoundUsListActivityTest extends AppTestCase {
 		assertEquals("Victoria Peak", gmap.markers.get(0).getTitle());
 		assertEquals("Star Ferry Pier", gmap.markers.get(1).getTitle());
 		assertEquals(22.2759, gmap.cameraTarget.latitude, 1e-9);
+	}
+
+	@Test
+	public void aPlaceWithoutALatitudeLeavesTheMapUp() throws Exception {
+		Path data = Files.createTempFile("places", ".json");
+		data.toFile().deleteOnExit();
+		Files.write(data, new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8)
+				.replace("\"22.2936\"", "\"\"").getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		server = new AppServer(0, data.toString());
+		System.setProperty("webservice.url", server.url());
+
+		AroundUsMapActivity map = start(AroundUsMapActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				AroundUsMapActivity.class).putExtra("menu_id", "1").putExtra("screenname", "Sights"));
+		GoogleMap gmap = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_view)).getMap();
+		assertEquals(1, gmap.markers.size());
+		assertEquals("Victoria Peak", gmap.markers.get(0).getTitle());
 	}
 }

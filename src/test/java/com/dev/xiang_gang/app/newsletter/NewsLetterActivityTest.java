@@ -3,6 +3,10 @@ package com.dev.xiang_gang.app.newsletter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +15,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.dev.xiang_gang.app.AppTestCase;
@@ -49,7 +54,7 @@ public class NewsLetterActivityTest extends AppTestCase {
 	@Test
 	public void refusesABadAddressAndOneAlreadySubscribed() {
 		NewsLetterActivity screen = start(NewsLetterActivity.class, "Newsletter");
-		subscribe(screen, "Ann Wong", "ab@x.com");
+		subscribe(screen, "Ann Wong", "ann.wong@example");
 		assertEquals("Invalid Email ID", ((EditText) screen.findViewById(R.id.mEmailEditText)).getError().toString());
 		assertTrue(server.calls("NewLetter").isEmpty());
 
@@ -57,5 +62,28 @@ public class NewsLetterActivityTest extends AppTestCase {
 		subscribe(screen, "Ann Wong", "success.desk@mail.com");
 		assertEquals(2, server.calls("NewLetter").size());
 		assertEquals("You have already subscribed for this newsletter", answer());
+	}
+
+	@Test
+	public void takesShortHyphenatedAndLongDomainAddresses() {
+		NewsLetterActivity screen = start(NewsLetterActivity.class, "Newsletter");
+		subscribe(screen, "Jo", "jo@example.com");
+		subscribe(screen, "Ann Wong", "ann-wong@studio.photography");
+
+		assertEquals(2, server.calls("NewLetter").size());
+		assertEquals("ann-wong@studio.photography", server.calls("NewLetter").get(1).get("email"));
+		assertEquals("You have been successfully subscribed for our newsletter. Thank you.", answer());
+	}
+
+	@Test
+	public void withoutANetworkItSaysSo() {
+		NewsLetterActivity screen = start(NewsLetterActivity.class, "Newsletter");
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		subscribe(screen, "Ann Wong", "ann.wong@example.com");
+
+		assertTrue(server.calls("NewLetter").isEmpty());
+		assertEquals("No Internet connection", answer());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,18 @@ public class PropertyListTest extends AppTestCase {
 		assertEquals(1, gmap.markers.size());
 		assertEquals(22.2850, gmap.markers.get(0).getPosition().latitude, 1e-9);
 		assertEquals(114.1580, gmap.cameraTarget.longitude, 1e-9);
+	}
+
+	@Test
+	public void withTheServerUnreachableTheScreensStayUp() {
+		server.stop();
+		Intent sale = new Intent(RuntimeEnvironment.getApplication(), SubPropertyList.class)
+				.putExtra("screenname", "For Sale").putExtra("category_type", "For Sale").putExtra("purpose", "sale");
+		list(start(SubPropertyList.class, sale), 0);
+		Intent flat = new Intent(RuntimeEnvironment.getApplication(), RealEstateItemDescription.class)
+				.putExtra("Estate_id", "11").putExtra("Property_name", "Harbour View Flat");
+		RealEstateItemDescription screen = start(RealEstateItemDescription.class, flat);
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressBar1).getVisibility());
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class RentalCalculatorTest extends AppTestCase {
 		screen.findViewById(R.id.calculate).performClick();
 
 		// 100000 / (1000 * 12) * 100 = 833.33...
-		assertEquals("$ 833.33", ((TextView) screen.findViewById(R.id.result)).getText().toString());
+		assertEquals("833.33 %", ((TextView) screen.findViewById(R.id.result)).getText().toString());
 	}
 
 	@Test

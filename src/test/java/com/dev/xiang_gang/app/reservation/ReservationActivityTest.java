@@ -17,6 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
@@ -29,6 +30,14 @@ public class ReservationActivityTest extends AppTestCase {
 		((EditText) screen.findViewById(R.id.reservation_email_edit_text)).setText("ann.wong@example.com");
 		((EditText) screen.findViewById(R.id.reservation_no_of_people_edit_text)).setText(persons);
 		((EditText) screen.findViewById(R.id.reservation_phone_edit_text)).setText("+852 2345 6789");
+	}
+
+	private static void submitForTomorrow(ReservationActivity screen, String email) {
+		fill(screen, "2");
+		((EditText) screen.findViewById(R.id.reservation_email_edit_text)).setText(email);
+		pickDate((TextView) screen.findViewById(R.id.reservaion_date_text_view), 1);
+		screen.findViewById(R.id.reservation_submit_button).performClick();
+		idle();
 	}
 
 	@Test
@@ -74,5 +83,18 @@ public class ReservationActivityTest extends AppTestCase {
 				((EditText) screen.findViewById(R.id.reservation_no_of_people_edit_text)).getError().toString());
 		assertEquals("Please choose valid date", date.getError().toString());
 		assertTrue(server.calls("reservation").isEmpty());
+	}
+
+	@Test
+	public void takesAShortAddressAndKeepsTheFormWhenTheServerIsDown() {
+		ReservationActivity screen = start(ReservationActivity.class, "Reservation");
+		submitForTomorrow(screen, "jo@studio.photography");
+		assertEquals("jo@studio.photography", server.calls("reservation").get(0).get("email"));
+
+		server.stop();
+		submitForTomorrow(screen, "jo@studio.photography");
+		assertEquals("There is some error right now, Please try later!", ShadowToast.getTextOfLatestToast());
+		assertEquals("jo@studio.photography",
+				((EditText) screen.findViewById(R.id.reservation_email_edit_text)).getText().toString());
 	}
 }

@@ -80,6 +80,23 @@ public class ScoreBoardActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void keepsNamesWithSemicolonsAndScoresBeyondInt() {
+		ScoreBoardActivity screen = start(ScoreBoardActivity.class, "Score Board");
+		addPlayer(screen, "Ann; Bob", "5");
+		addPlayer(screen, "Cy", "3000000000");
+		ListView board = board(screen);
+		board.getChildAt(1).findViewById(R.id.plus_button).performClick();
+		assertEquals("3000000001", score(board, 1));
+		screen.onBackPressed();
+
+		board = board(start(ScoreBoardActivity.class, "Score Board"));
+		assertEquals(2, board.getCount());
+		assertEquals("Ann; Bob", ((TextView) board.getChildAt(0).findViewById(R.id.player_text_view)).getText().toString());
+		assertEquals("5", score(board, 0));
+		assertEquals("3000000001", score(board, 1));
+	}
+
+	@Test
 	public void refusesAPlayerWithoutAName() {
 		ScoreBoardActivity screen = start(ScoreBoardActivity.class, "Score Board");
 		Dialog dialog = addPlayer(screen, "", "3");
