@@ -7,7 +7,7 @@ public class CommonUtilities {
 
     
     // give your server registration url here
-    static final String SERVER_URL = "http://appserver.example/app/webservice/registerDevice/"; 
+    static final String SERVER_URL = "https://appserver.example/app/webservice/registerDevice/"; 
 
     // Google project id
     public static final String SENDER_ID = "YOUR_GCM_SENDER_ID"; 

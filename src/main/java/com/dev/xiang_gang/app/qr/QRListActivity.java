@@ -151,7 +151,7 @@ public class QRListActivity extends SherlockActivity  {
 				QRItemDetail lid;
 				JSONObject jobj;
 				jobject=new JSONObject(response);
-				if(response.contains("error"))
+				if(jobject.optJSONObject("info") != null)
 					{error=jobject.getJSONObject("info").getString("error");
 					
 					}

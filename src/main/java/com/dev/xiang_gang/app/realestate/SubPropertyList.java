@@ -129,7 +129,7 @@ public class SubPropertyList extends SherlockActivity{
 				 
 					try {
 						JSONObject jobj=new JSONObject(response);
-						if(response.contains("error"))
+						if(jobj.optJSONObject("info") != null)
 						{
 							JSONObject info_json_object=jobj.getJSONObject("info");
 								error = info_json_object.getString("error");
