@@ -15,11 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -30,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
-
-import appserver.AppServer;
 
 public class EstoreShoppingTest extends AppTestCase {
 
@@ -310,19 +303,6 @@ public class EstoreShoppingTest extends AppTestCase {
 		assertEquals("https://www.shop-gateway.example/paypal/paypal.php?item_name=Dim+Sum+Recipe+E-Book&item_price=5.5"
 				+ "&quantity=&order_id=1&shipping_charges=&business_id=payments%40xianggang.example",
 				next(buy).getStringExtra("postData"));
-	}
-
-	/** Restarts the web service on its port with the sample data's texts changed (text, new text, ...). */
-	private void serve(String... edits) throws Exception {
-		String data = new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8);
-		for (int i = 0; i < edits.length; i += 2)
-			data = data.replace(edits[i], edits[i + 1]);
-		Path file = Files.createTempFile("sample-app", ".json");
-		file.toFile().deleteOnExit();
-		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
-		int port = URI.create(server.url()).getPort();
-		server.stop();
-		server = new AppServer(port, file.toString());
 	}
 
 	/** The store's first category, "Tea and Teaware", opened from the categories screen. */

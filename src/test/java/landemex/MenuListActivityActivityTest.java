@@ -8,18 +8,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
-
-import appserver.AppServer;
 
 public class MenuListActivityActivityTest extends AppTestCase {
 
@@ -90,19 +82,6 @@ public class MenuListActivityActivityTest extends AppTestCase {
 		shadowOf(productList).performItemClick(1);
 		MenuProductDescActivity desc = start(MenuProductDescActivity.class, next(products));
 		assertEquals("", text(desc, R.id.product_desc_price_text_view));
-	}
-
-	/** Restarts the web service on its port with the sample data's texts changed (text, new text, ...). */
-	private void serve(String... edits) throws Exception {
-		String data = new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8);
-		for (int i = 0; i < edits.length; i += 2)
-			data = data.replace(edits[i], edits[i + 1]);
-		Path file = Files.createTempFile("sample-app", ".json");
-		file.toFile().deleteOnExit();
-		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
-		int port = URI.create(server.url()).getPort();
-		server.stop();
-		server = new AppServer(port, file.toString());
 	}
 
 	@Test

@@ -10,6 +10,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -46,6 +50,18 @@ public abstract class AppTestCase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Restarts the web service on its port with the sample data's texts swapped (text, new text, ...). */
+	protected void serve(String... swaps) throws Exception {
+		String data = new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8);
+		for (int i = 0; i < swaps.length; i += 2)
+			data = data.replace(swaps[i], swaps[i + 1]);
+		Path file = Files.createTempFile("sample-app", ".json");
+		file.toFile().deleteOnExit();
+		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		server = new AppServer(port, file.toString());
 	}
 
 	/** Delivers what the main thread has been handed (AsyncTask results, posts). */

@@ -53,7 +53,7 @@ public class MoreActivityTest extends AppTestCase {
 
 	@Test
 	public void aModuleTheAppHasNoScreenForOpensNothing() throws Exception {
-		server = SplashScreenTest.serving(server, "\"identifier\": \"aboutus\"", "\"identifier\": \"coupons\"",
+		serve("\"identifier\": \"aboutus\"", "\"identifier\": \"coupons\"",
 				"\"identifier\": \"gallery\"", "\"identifier\": \"coupons\"");
 		for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, HomeSecondActivity.class, HomeThirdActivity.class)) {
 			Activity home = start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));

@@ -20,11 +20,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.Test;
@@ -37,8 +32,6 @@ import com.dev.xiang_gang.app.message.Message;
 import com.dev.xiang_gang.app.tellafriend.TellAFriend;
 import com.dev.xiang_gang.app.contactus.ContactUs;
 import com.dev.xiang_gang.app.newsletter.NewsLetterActivity;
-
-import appserver.AppServer;
 
 public class SplashScreenTest extends AppTestCase {
 
@@ -64,19 +57,6 @@ public class SplashScreenTest extends AppTestCase {
 		assertEquals(HomeSelectorActivity.class.getName(), selector.getComponent().getClassName());
 		Intent home = next(start(HomeSelectorActivity.class, selector));
 		return start(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home);
-	}
-
-	/** The server again on its port, its sample data with each text swapped for the one after it. */
-	static AppServer serving(AppServer server, String... swaps) throws Exception {
-		String data = new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8);
-		for (int i = 0; i < swaps.length; i += 2)
-			data = data.replace(swaps[i], swaps[i + 1]);
-		Path file = Files.createTempFile("sample-app", ".json");
-		file.toFile().deleteOnExit();
-		Files.write(file, data.getBytes(StandardCharsets.UTF_8));
-		int port = URI.create(server.url()).getPort();
-		server.stop();
-		return new AppServer(port, file.toString());
 	}
 
 	static String tile(ViewGroup tiles, int i, int text) {
@@ -200,7 +180,7 @@ public class SplashScreenTest extends AppTestCase {
 
 	@Test
 	public void watchesTheLastOutletWhenAnOutletLacksItsRangeOrInterval() throws Exception {
-		server = serving(server, "\"range\": \"200\"", "\"range\": \"\"", "\"notify_difference\": \"12\"",
+		serve("\"range\": \"200\"", "\"range\": \"\"", "\"notify_difference\": \"12\"",
 				"\"notify_difference\": \"\"");
 		launch();
 		Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -7,15 +7,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import appserver.AppServer;
 
 import com.dev.xiang_gang.app.AppTestCase;
 import com.dev.xiang_gang.app.R;
@@ -44,13 +37,7 @@ public class AruoundUsListActivityTest extends AppTestCase {
 
 	@Test
 	public void aPlaceWithoutALatitudeLeavesTheMapUp() throws Exception {
-		Path data = Files.createTempFile("places", ".json");
-		data.toFile().deleteOnExit();
-		Files.write(data, new String(Files.readAllBytes(Paths.get(AppServer.DATA_FILE)), StandardCharsets.UTF_8)
-				.replace("\"22.2936\"", "\"\"").getBytes(StandardCharsets.UTF_8));
-		server.stop();
-		server = new AppServer(0, data.toString());
-		System.setProperty("webservice.url", server.url());
+		serve("\"22.2936\"", "\"\"");
 
 		AroundUsMapActivity map = start(AroundUsMapActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				AroundUsMapActivity.class).putExtra("menu_id", "1").putExtra("screenname", "Sights"));
