@@ -211,7 +211,7 @@ public class CheckInLoc extends SherlockFragmentActivity implements LocationList
 	}
 
 	private List<Float> sortList() {
-		Collections.sort(dist_list, new ChairHeightComparator());
+		Collections.sort(dist_list, new DistanceComparator());
 		return dist_list;
 	}
 
@@ -415,9 +415,9 @@ class checkin extends AsyncTask<String, String, String>{
 	}
 }
 
-private class ChairHeightComparator implements Comparator<Float> {
-	public int compare(Float chair1, Float chair2) {
-		return Float.compare(chair1, chair2);
+private class DistanceComparator implements Comparator<Float> {
+	public int compare(Float dist1, Float dist2) {
+		return Float.compare(dist1, dist2);
 	}
 }
 }
