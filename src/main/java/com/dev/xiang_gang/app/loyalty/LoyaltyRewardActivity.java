@@ -746,7 +746,7 @@ public class LoyaltyRewardActivity extends SherlockActivity {
 
 		@Override
 		public void onExecute(String provider, Integer status) {
-			Integer t = (Integer) status;
+			Integer t = status;
 			if (t == 200 || t == 201 || t == 204)
 				Toast.makeText(LoyaltyRewardActivity.this, "Message posted on " + provider,
 						Toast.LENGTH_LONG).show();
