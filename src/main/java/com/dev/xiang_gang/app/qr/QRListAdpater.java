@@ -120,7 +120,7 @@ public class QRListAdpater extends BaseAdapter implements
 
 	@Override
 	public void onTrimMemory(int level) {
-		if(level<40)
+		if(level<TRIM_MEMORY_BACKGROUND)
 			imageLoader.clearMemoryCache();
 		
 	}	
