@@ -129,7 +129,7 @@ public class ContactUsDescription extends SherlockActivity {
 		@Override
 		public void onClick(View v) {
 
-			showDialog(6);
+			showDialog(call_confirm_dialog);
 
 		}
 	};
