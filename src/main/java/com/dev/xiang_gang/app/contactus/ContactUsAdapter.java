@@ -96,7 +96,7 @@ public class ContactUsAdapter extends BaseAdapter implements ComponentCallbacks2
 
 	@Override
 	public void onTrimMemory(int level) {
-		if (level < 40) {
+		if (level < ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.clearMemoryCache();
 		}
