@@ -153,9 +153,9 @@ public class PDFListActivity extends SherlockActivity {
 			
 			if(!TextUtils.isEmpty(error)){
 				empty_text_view.setText(error);
-				empty_text_view.setVisibility(0);
+				empty_text_view.setVisibility(View.VISIBLE);
 			}
-			progressBar1.setVisibility(4);
+			progressBar1.setVisibility(View.INVISIBLE);
 		}
 
 
