@@ -201,7 +201,7 @@ public void onStop() {
 			if (!TextUtils.isEmpty(error))
 			{
 				empty_text_view.setText(error);
-				empty_text_view.setVisibility(0);
+				empty_text_view.setVisibility(View.VISIBLE);
 			} 
 			else
 			{

@@ -125,7 +125,7 @@ public class MenuProductListAdapter extends BaseAdapter
 		{			
 			// Show the price and keep the name between the image and the price
 			holder.menu_product_price.setText("$ " + sPrice);
-			holder.menu_product_price.setVisibility(0);
+			holder.menu_product_price.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, 
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -139,7 +139,7 @@ public class MenuProductListAdapter extends BaseAdapter
 		else
 		{
 			// No price: hide it and center the name vertically
-			holder.menu_product_price.setVisibility(8);
+			holder.menu_product_price.setVisibility(View.GONE);
 			System.out.println(productDetails.getPrice());
 			
 			RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) holder.menu_product_name.getLayoutParams();
