@@ -32,7 +32,7 @@ public class MenuProductListAdapter extends BaseAdapter
 	Context context;
 	public ArrayList<MenuProductDetails> Menu_product_array;
 	private LayoutInflater mInflater;
-	StringBuilder img_sb = new StringBuilder( new StringBuilder().append(WebService.IMAGE_URL).append("menu/").toString());
+	StringBuilder img_sb = new StringBuilder(WebService.IMAGE_URL + "menu/");
 	Typeface calibri;
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	DisplayImageOptions options;
