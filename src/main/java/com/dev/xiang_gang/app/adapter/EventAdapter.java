@@ -63,7 +63,7 @@ public class EventAdapter extends BaseAdapter
 	    holder = (ViewHolder) convertView.getTag();
 	}
 
-	Event event = (Event) array.get(position);
+	Event event = array.get(position);
 	String eventdate=event.getEventDate();
 	String month=eventdate.substring(eventdate.indexOf(" "));
 	month=month.toUpperCase();

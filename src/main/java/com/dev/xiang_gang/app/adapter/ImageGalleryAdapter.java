@@ -34,7 +34,7 @@ public class ImageGalleryAdapter extends BaseAdapter
     
     public Object getItem(int position)
     {
-	return (String) array.get(position);
+	return array.get(position);
     }
     public long getItemId(int position)
     {
