@@ -639,16 +639,16 @@ public class HomeActivity extends SherlockFragmentActivity{
 		}
 
 	}
-	private class ChairHeightComparator implements Comparator<ModuleDetails> {
+	private class SortOrderComparator implements Comparator<ModuleDetails> {
 		@Override
-		public int compare(ModuleDetails chair1, ModuleDetails chair2) {
-			return chair1.getSort_order() - chair2.getSort_order();
+		public int compare(ModuleDetails module1, ModuleDetails module2) {
+			return module1.getSort_order() - module2.getSort_order();
 		}
 
 	}
 	private ArrayList<ModuleDetails> sortList(ArrayList<ModuleDetails> tuples) {
 
-		Collections.sort(tuples, new ChairHeightComparator());
+		Collections.sort(tuples, new SortOrderComparator());
 		return tuples;
 
 	}
