@@ -115,12 +115,10 @@ public class ProximityAlertService extends Service implements LocationListener {
 
 			if (bestLocation!=null) {
 				System.out.println("Distance is best location:"+getDistance(bestLocation));
-				boolean e;      
 				if (getDistance(bestLocation) <= radius)
-					e = true;
+					inProximity = true;
 				else
-					e = false; 
-				inProximity = e;
+					inProximity = false; 
 				System.out.println("InProxmity:"+inProximity);
 
 
