@@ -141,13 +141,13 @@ public class HomeThirdActivity extends SherlockFragmentActivity implements
 		RelativeLayout layoutBack = (RelativeLayout) findViewById(R.id.logo_image_layout);
 
 		// screen width in pixels
-		int value = metrics.widthPixels;
+		int width = metrics.widthPixels;
 
 		android.widget.RelativeLayout.LayoutParams iv_param = (RelativeLayout.LayoutParams) layoutBack
 				.getLayoutParams();
 
-		iv_param.width = value;
-		iv_param.height = (int) (0.3f * value);
+		iv_param.width = width;
+		iv_param.height = (int) (0.3f * width);
 
 		layoutBack.setLayoutParams(iv_param);
 
