@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -99,7 +100,7 @@ public class HomeThirdActivity extends SherlockFragmentActivity implements
 	ArrayList<ModuleDetails> module_list_utility = new ArrayList<ModuleDetails>();
 	ArrayList<ModuleDetails> module_list_core = new ArrayList<ModuleDetails>();
      String p_contact_no,s_contact_no,longitude,latitude;
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	
