@@ -164,7 +164,7 @@ public class AppServer {
 		return rows.isEmpty() ? error("No record found") : info(rows);
 	}
 
-	// ---- foundation: essential numbers
+	// ---- essential numbers
 
 	Object getEssentialsNumber(Map<String, String> p) {
 		return listOrError(rows(p, "essential_numbers"));
@@ -231,7 +231,7 @@ public class AppServer {
 		return listOrError(rows(p, "messages"));
 	}
 
-	// ---- module screens without source: gallery, fan wall, events
+	// ---- gallery, fan wall, events
 
 	Object listFanwall(Map<String, String> p) {
 		return listOrError(rows(p, "fanwall"));
