@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -99,7 +100,7 @@ public class HomeThirdActivity extends SherlockFragmentActivity implements
 	ArrayList<ModuleDetails> module_list_utility = new ArrayList<ModuleDetails>();
 	ArrayList<ModuleDetails> module_list_core = new ArrayList<ModuleDetails>();
      String p_contact_no,s_contact_no,longitude,latitude;
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	
@@ -141,13 +142,13 @@ public class HomeThirdActivity extends SherlockFragmentActivity implements
 		RelativeLayout layoutBack = (RelativeLayout) findViewById(R.id.logo_image_layout);
 
 		// screen width in pixels
-		int value = metrics.widthPixels;
+		int width = metrics.widthPixels;
 
 		android.widget.RelativeLayout.LayoutParams iv_param = (RelativeLayout.LayoutParams) layoutBack
 				.getLayoutParams();
 
-		iv_param.width = value;
-		iv_param.height = (int) (0.3f * value);
+		iv_param.width = width;
+		iv_param.height = (int) (0.3f * width);
 
 		layoutBack.setLayoutParams(iv_param);
 
@@ -481,15 +482,15 @@ public class HomeThirdActivity extends SherlockFragmentActivity implements
 	}
 
 	private ArrayList<ModuleDetails> sortList(ArrayList<ModuleDetails> tuples) {
-		Collections.sort(tuples, new ChairHeightComparator());
+		Collections.sort(tuples, new SortOrderComparator());
 		return tuples;
 	}
 
-	private class ChairHeightComparator implements
+	private class SortOrderComparator implements
 			Comparator<ModuleDetails> {
 		@Override
-		public int compare(ModuleDetails chair1, ModuleDetails chair2) {
-			return chair1.getSort_order() - chair2.getSort_order();
+		public int compare(ModuleDetails module1, ModuleDetails module2) {
+			return module1.getSort_order() - module2.getSort_order();
 		}
 	}
 	private class get_utility extends AsyncTask<Void, Void, Void> {
