@@ -78,10 +78,10 @@ public class CalculatorActivity  extends SherlockActivity {
 				terms = terms * 12.0;
 				intrest_rate = intrest_rate/1200.0;
 				
-				Double principal = (loan_amount * intrest_rate) / (1 - (Math.pow(1+intrest_rate, -terms)));
+				Double monthly_payment = (loan_amount * intrest_rate) / (1 - (Math.pow(1+intrest_rate, -terms)));
 				
 				DecimalFormat df = new DecimalFormat("#.##");
-				String p = df.format(principal);
+				String p = df.format(monthly_payment);
 				calculator_each_person_pay_result.setText("$ " + p);
 			}
 			
