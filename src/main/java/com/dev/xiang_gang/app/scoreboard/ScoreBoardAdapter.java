@@ -40,7 +40,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		final PlayerDetail EstoreCategoryDetails = (PlayerDetail) deptList
+		final PlayerDetail EstoreCategoryDetails = deptList
 				.get(position);
 		
 		if (convertView == null) {
