@@ -59,7 +59,7 @@ public class SubPropertyList extends SherlockActivity{
         DisplayMetrics displayMetrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	    int width = displayMetrics.widthPixels;
-        int listWidth = (int) ((45 * width) / 100);
+        int listWidth = (45 * width) / 100;
         
         options = new DisplayImageOptions.Builder()
 		.cacheOnDisc(true)
@@ -75,7 +75,7 @@ public class SubPropertyList extends SherlockActivity{
 		String purpose = receivedIntent.getStringExtra("purpose");
 		
         property_list=(ListView)findViewById(R.id.List);
-		line = (View)findViewById(R.id.line);
+		line = findViewById(R.id.line);
 		emptytext=(TextView)findViewById(R.id.empty_text_view);
 		line.setVisibility(View.VISIBLE);
 		emptytext.setVisibility(View.VISIBLE);
