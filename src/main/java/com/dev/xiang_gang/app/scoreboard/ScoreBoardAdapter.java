@@ -40,7 +40,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		final PlayerDetail EstoreCategoryDetails = deptList
+		final PlayerDetail player_detail = deptList
 				.get(position);
 		
 		if (convertView == null) {
@@ -66,11 +66,11 @@ public class ScoreBoardAdapter extends BaseAdapter {
 		
 		holder.negative_button.setTag( holder.player_score_text_view);
 		holder.plus_button.setTag( holder.player_score_text_view);
-		holder.player_text_view.setText(EstoreCategoryDetails
+		holder.player_text_view.setText(player_detail
 				.getPlayer_name());
 
-		long score = EstoreCategoryDetails.getPlayer_score();
-		EstoreCategoryDetails.setPlayer_score(score);
+		long score = player_detail.getPlayer_score();
+		player_detail.setPlayer_score(score);
 
 		holder.player_score_text_view.setText("" + score);
 		
@@ -84,7 +84,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
 						.trim());
 				score = score + 1;
 				score_card.setText(score + "");
-				EstoreCategoryDetails.setPlayer_score(score);
+				player_detail.setPlayer_score(score);
 
 			}
 		});
@@ -101,7 +101,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
 				score = score - 1;
 
 				score_card.setText(score + "");
-				EstoreCategoryDetails.setPlayer_score(score);
+				player_detail.setPlayer_score(score);
 			}
 		});
 		return convertView;
