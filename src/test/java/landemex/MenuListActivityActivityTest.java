@@ -31,6 +31,19 @@ public class MenuListActivityActivityTest extends AppTestCase {
 		return start(MenuProductListActivity.class, next(screen));
 	}
 
+	/** The products screen's list, with its rows laid out. */
+	private static ListView productList(MenuProductListActivity products) {
+		ListView list = (ListView) products.findViewById(R.id.menu_product_list);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	/** Taps a product; gives the description screen it starts. */
+	private static MenuProductDescActivity description(MenuProductListActivity products, ListView list, int position) {
+		shadowOf(list).performItemClick(position);
+		return start(MenuProductDescActivity.class, next(products));
+	}
+
 	@Test
 	public void showsCategoriesTheirProductsAndAProductsDescription() {
 		MenuListActivityActivity screen = start(MenuListActivityActivity.class, "Food Menu");
@@ -43,14 +56,12 @@ public class MenuListActivityActivityTest extends AppTestCase {
 		MenuProductListActivity products = category(0);
 		assertEquals("1", server.calls("menu_product").get(0).get("menu_id"));
 		assertEquals("Dim Sum", text(products, R.id.mytext));
-		ListView productList = (ListView) products.findViewById(R.id.menu_product_list);
-		shadowOf(productList).populateItems();
+		ListView productList = productList(products);
 		assertEquals(2, productList.getCount());
 		assertEquals("Siu Mai", text(productList.getChildAt(1), R.id.menu_product_name));
 		assertEquals("$ 4.00", text(productList.getChildAt(1), R.id.menu_product_price));
 
-		shadowOf(productList).performItemClick(0);
-		MenuProductDescActivity desc = start(MenuProductDescActivity.class, next(products));
+		MenuProductDescActivity desc = description(products, productList, 0);
 		assertEquals("Har Gow", text(desc, R.id.product_desc_title_text_view));
 		assertEquals("$ 4.50", text(desc, R.id.product_desc_price_text_view));
 		assertEquals("Shrimp dumplings, four pieces", text(desc, R.id.product_desc_detail_text_view));
@@ -59,12 +70,10 @@ public class MenuListActivityActivityTest extends AppTestCase {
 	@Test
 	public void aProductWithoutPriceShowsNone() {
 		MenuProductListActivity products = category(1);
-		ListView productList = (ListView) products.findViewById(R.id.menu_product_list);
-		shadowOf(productList).populateItems();
+		ListView productList = productList(products);
 		assertEquals(View.GONE, productList.getChildAt(0).findViewById(R.id.menu_product_price).getVisibility());
 
-		shadowOf(productList).performItemClick(0);
-		MenuProductDescActivity desc = start(MenuProductDescActivity.class, next(products));
+		MenuProductDescActivity desc = description(products, productList, 0);
 		assertEquals("Wonton Noodle Soup", text(desc, R.id.product_desc_title_text_view));
 		assertEquals("", text(desc, R.id.product_desc_price_text_view));
 	}
@@ -76,11 +85,9 @@ public class MenuListActivityActivityTest extends AppTestCase {
 		MenuListActivityActivity screen = start(MenuListActivityActivity.class, "Food Menu");
 		assertEquals(3, ((ListView) screen.findViewById(R.id.menu_category_list)).getCount());
 		MenuProductListActivity products = category(0);
-		ListView productList = (ListView) products.findViewById(R.id.menu_product_list);
-		shadowOf(productList).populateItems();
+		ListView productList = productList(products);
 		assertEquals(View.GONE, productList.getChildAt(1).findViewById(R.id.menu_product_price).getVisibility());
-		shadowOf(productList).performItemClick(1);
-		MenuProductDescActivity desc = start(MenuProductDescActivity.class, next(products));
+		MenuProductDescActivity desc = description(products, productList, 1);
 		assertEquals("", text(desc, R.id.product_desc_price_text_view));
 	}
 

@@ -140,7 +140,7 @@ public class ScoreBoardActivity extends SherlockActivity {
 				sb_score = new StringBuilder();
 				for (int j = 0; j < Added_player.size(); j++) {
 
-					sb_player.append(Added_player.get(j).getPlayer_name().replace("%", "%25").replace(";", "%3B"));
+					sb_player.append(stored_name(Added_player.get(j).getPlayer_name()));
 					sb_player.append(";");
 
 					sb_score.append(Added_player.get(j).getPlayer_score());
@@ -222,7 +222,7 @@ public class ScoreBoardActivity extends SherlockActivity {
 		sb_score = new StringBuilder();
 		for (int j = 0; j < Added_player.size(); j++) {
 
-			sb_player.append(Added_player.get(j).getPlayer_name().replace("%", "%25").replace(";", "%3B"));
+			sb_player.append(stored_name(Added_player.get(j).getPlayer_name()));
 			sb_player.append(";");
 
 			sb_score.append(Added_player.get(j).getPlayer_score());
@@ -260,6 +260,11 @@ public class ScoreBoardActivity extends SherlockActivity {
 		Added_player.add(detailInfo);
 	}
 
+	// a name as kept in the stored ';'-separated list
+	private static String stored_name(String name) {
+		return name.replace("%", "%25").replace(";", "%3B");
+	}
+
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 
@@ -274,7 +279,7 @@ public class ScoreBoardActivity extends SherlockActivity {
 			sb_score = new StringBuilder();
 			for (int j = 0; j < Added_player.size(); j++) {
 
-				sb_player.append(Added_player.get(j).getPlayer_name().replace("%", "%25").replace(";", "%3B"));
+				sb_player.append(stored_name(Added_player.get(j).getPlayer_name()));
 				sb_player.append(";");
 
 				sb_score.append(Added_player.get(j).getPlayer_score());
