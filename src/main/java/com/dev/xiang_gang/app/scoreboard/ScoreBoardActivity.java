@@ -238,9 +238,9 @@ public class ScoreBoardActivity extends SherlockActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add("Add more").setIcon(R.drawable.addmore)
-				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		menu.add("Email").setIcon(R.drawable.mail_icon)
-		.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		menu.add("Reset Score Board");
 		return true;
 
